@@ -1,0 +1,32 @@
+package at.valtetia.app;
+
+import android.content.Context;
+import android.util.Log;
+
+import at.valtetia.app.database.beans.Info;
+import at.valtetia.common.gcm.AGCMReceiver;
+
+/**
+ * Receives push callbacks and turns notification payloads into a shown notification.
+ */
+public class GCMReceiver extends AGCMReceiver {
+
+	@Override
+	public final void onJsonReceived(String deviceToken) {
+		Log.d("DEBUG", "jsonReceived: " + deviceToken);
+	}
+
+	@Override
+	public final void onNotificationReceived(Context context, long count, String title, String message, boolean resetNotificationCount) {
+		Log.d("DEBUG", "notificationReceived: " + title);
+		Info info = new Info();
+		info.setMessage(title);
+		info.setTitle(message);
+		NotificationReceiver.showNotification(context, info, count, resetNotificationCount);
+	}
+
+	@Override
+	public final void onMessageReceived(String message) {
+		Log.d("DEBUG", "messageReceived: " + message);
+	}
+}

@@ -1,0 +1,112 @@
+package at.valtetia.app.fragments;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import at.valtetia.app.Application;
+import at.valtetia.app.activities.MainActivity;
+import at.valtetia.app.viewmodel.BaseViewModel;
+import at.valtetia.app.viewmodel.FavRouteViewModel;
+import at.nextstop.basel.R;
+
+import gueei.binding.Binder;
+
+public class FavouriteRouteFragment extends AFragment {
+
+	/**
+	 * The lazily created shared instance is not thread-safe and outlives any activity it was
+	 * attached to.
+	 */
+	private static FavouriteRouteFragment instance;
+
+	private MainActivity activity;
+
+	private FavRouteViewModel viewModel;
+
+	private View view;
+
+	private Application application;
+
+	public static FavouriteRouteFragment getInstance() {
+		if (instance == null) {
+			instance = new FavouriteRouteFragment();
+		}
+		return instance;
+	}
+
+	/**
+	 * Returns null so the base class neither binds nor forwards lifecycle calls; this class does
+	 * that itself.
+	 */
+	@Override
+	public final BaseViewModel getViewModel() {
+		return null;
+	}
+
+	@Override
+	protected final int getLayoutId() {
+		return 0;
+	}
+
+	@Override
+	public final int getIconRes() {
+		return 0;
+	}
+
+	@Override
+	public final int getTitleRes() {
+		return 0;
+	}
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initActivityAndModel();
+	}
+
+	private void initActivityAndModel() {
+		activity = (MainActivity) getActivity();
+		application = ((Application) activity.getApplication());
+		// A new model is built on every onCreate, replacing any earlier one.
+		viewModel = new FavRouteViewModel(activity);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// Binding happens before the null check, so a null model is still passed to bindView.
+		view = Binder.bindView(getActivity(), Binder.inflateView(getActivity(), R.layout.fragment_favourites_routes, null, false), viewModel);
+		if (viewModel == null) {
+			initActivityAndModel();
+		}
+		if (viewModel != null) {
+			viewModel.setView(view);
+        } else {
+        	Log.e("DEBUG", "Favourite Route Fragment viewmodel is missing");
+        	application.restartApp((Activity) activity);
+        }
+		return view;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Refreshes the list on every resume to pick up favourites changed elsewhere.
+		if (viewModel != null) {
+			viewModel.notifyDataSetChanged();
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package at.valtetia.app.fragments;
+
+import java.util.TimerTask;
+
+/**
+ * Timer job that runs the activity's update task, skipping it when there is none.
+ */
+final class UpdateTaskTimerTask extends TimerTask {
+    final MainFragment fragment;
+
+    UpdateTaskTimerTask(MainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        if (fragment.mainActivity.getUpdateTask() != null) {
+            fragment.mainActivity.getUpdateTask().updateTask();
+        }
+    }
+}

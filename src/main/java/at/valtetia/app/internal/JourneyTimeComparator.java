@@ -1,0 +1,35 @@
+package at.valtetia.app.internal;
+
+import java.util.Comparator;
+
+/**
+ * Comparator implementation to sort a journey list by the departure time (ascending - earlier departures first)
+ */
+public final class JourneyTimeComparator implements Comparator<Object> {
+
+	final TripRequest request;
+	
+	public JourneyTimeComparator(TripRequest request) {
+		this.request = request;
+	}
+	
+	@Override
+	public int compare(Object arg0, Object arg1) {
+		
+		Journey2 arg0_ = (Journey2) arg0;
+		Journey2 arg1_ = (Journey2) arg1;
+		// Never returns 0, even for equal times, so compare(a,b) and compare(b,a) both give 1.
+		// That breaks the Comparator contract and can make sorts throw.
+		if (arg0_.getDepartureMillis() < arg1_.getDepartureMillis()) {
+			return -1;
+		} else {
+			return 1;
+		}	
+		
+	
+	}
+	
+	
+	
+
+}

@@ -1,0 +1,131 @@
+package at.valtetia.app.internal;
+
+import at.valtetia.app.database.beans.Station;
+import at.valtetia.app.database.beans.TripHistory;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Vector;
+
+public final class TripRequest {
+
+	public TripHistory tripHistory;
+
+	/**
+	 * From name
+	 * To name
+	 */
+	public String fromName;
+	public String toName;
+
+	/**
+	 * From id
+	 * To id
+	 */
+	public String fromId;
+	public String toId;
+
+	public int maxChanges = -1;
+	public int maxDuration = -1;
+
+	public Vector<Station> startStations = new Vector<Station>();
+	public String viaName;
+	
+	public Vector<Station> stopStations = new Vector<Station>();
+
+	public Station origin;
+	public Station destination;
+
+	public boolean searchFlag;
+
+	public String note;
+
+	/**
+	 * Value if this is a time departure or time arrival
+	 */
+	private boolean isTimeDeparture;
+
+	/**
+	 * Schedule time
+	 */
+	private Calendar scheduleTime;
+
+
+	public long scheduleMillis;
+
+	/**
+	 * Indicates if the start / stop value is a station (type 3)
+	 */
+	private boolean startIsStation;
+	private boolean stopIsStation;
+
+	/**
+	 * Indiates if the trip request is a foot only trip
+	 */
+	private boolean isFoot;
+
+	/**
+	 * Indiates if the trip request is the fastest
+	 */
+	private boolean isFastest;
+	
+	public boolean fastestOnly;
+
+	public boolean footOnly;
+
+
+	/**
+	 * The journeys
+	 */
+	public Vector<Journey2> journeys;
+
+	/**
+	 * Returns the first station in the first trip of this trip request.
+	 * If the request doenst contain any journeys / parts / trips -> it will return null
+	 * 
+	 * @return
+	 */
+	public Station getFirstStation()
+	{
+		Station result = null;
+		try 
+		{
+			// Any missing journey, part or trip throws, and the exception turns into a null
+			// result; a null journeys also ends up here.
+			JourneyPart first = journeys.firstElement().getParts().firstElement();
+			result = first.trips.firstElement().station;
+		} 
+		catch (Exception e) 
+		{
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	public void setTripHistory(final TripHistory tripHistory) {
+		this.tripHistory = tripHistory;
+
+		// Copies the history flags into private fields. A null tripHistory throws after the field
+		// was already assigned.
+		isTimeDeparture = tripHistory.isTimeDeparture();
+		// Type 3 marks a station as the start or stop.
+		startIsStation = tripHistory.getStartType() == 3;
+		stopIsStation = tripHistory.getStopType() == 3;
+		isFoot = tripHistory.isFoot();
+		isFastest = tripHistory.isFastest();
+
+
+
+		// Origin and destination are reset so that stations from a previous request do not carry
+		// over.
+		origin = null;
+		destination = null;
+
+		Calendar cal = Calendar.getInstance();
+		// getScheduleTime is read as epoch millis. scheduleMillis is not updated here.
+		Date date = new Date(tripHistory.getScheduleTime());
+		cal.setTime(date);
+
+		this.scheduleTime = cal;
+	}	
+}

@@ -1,0 +1,5 @@
+package at.valtetia.app.net.download;
+
+public interface AdvertListener {
+	
+}

@@ -1,0 +1,40 @@
+package at.valtetia.app.trip;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import at.valtetia.app.database.beans.Station;
+
+/**
+ * Applies the selected destination station from the suggestion list.
+ *
+ */
+final class StopStationClickListener implements AdapterView.OnItemClickListener {
+
+    final TripSearchForm owner;
+
+    StopStationClickListener(TripSearchForm source) {
+        owner = source;
+    }
+
+    @Override
+    public final void onItemClick(final AdapterView<?> parent, final View v, final int position, final long id) {
+        Station station = owner.destinationAdapter.getItemAt(position);
+
+        if (station != null) {
+            // Focus is cleared only when a station was picked.
+            owner.activity.getStationService().clearFocus(owner.destinationField);
+
+            // Entries with a stop ID become type 1 and use the history name. Others stay type 2,
+            // matched by name only.
+            if (station.getStopID() != 0L) {
+                owner.trip.setStopType(1);
+                owner.trip.setStopID(String.valueOf(station.getStopID()));
+                owner.trip.setStopName(station.getHistoryName());
+            } else {
+                owner.trip.setStopType(2);
+                owner.trip.setStopName(station.getName());
+            }
+        }
+    }
+}

@@ -1,0 +1,227 @@
+package at.valtetia.app.viewmodel;
+
+import android.database.DataSetObserver;
+import android.os.Bundle;
+import android.support.v7.widget.SearchView;
+import android.view.MenuItem;
+import android.view.View;
+
+import at.valtetia.app.Application;
+import at.valtetia.app.StationListener;
+import at.valtetia.app.activities.MainActivity;
+import at.valtetia.app.database.beans.Station;
+import at.valtetia.app.internal.DepartureResponse;
+import at.valtetia.app.trip.PullRefreshThread;
+import at.valtetia.app.trip.StationListController;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * Screen model for the station list: searches via the SearchView, listens for station changes and
+ * requests departure previews for the nearest visible stations.
+ */
+public class StationsViewModel extends AdvertViewModel<MainActivity> implements SearchView.OnQueryTextListener, StationListener {
+
+    private Application mApplication;
+    private SearchView mSearchView;
+    private HashMap<Long, Station> mDMNStations;
+    private StationListController mStationsViewModelExtention;
+
+
+    public StationsViewModel(MainActivity activity) {
+        super(activity);
+        mApplication = (Application) activity.getApplication();
+        // Registers at construction, before initView, so the station callbacks can fire while the
+        // controller is still null; hence the null checks below.
+        mApplication.addStationListener(this);
+    }
+
+    @Override
+    protected void initView(View view, Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
+        mStationsViewModelExtention = new StationListController(mMainActivity, view, this);
+
+        // Each adapter change re-triggers the departure preview, so newly visible stations get
+        // their departures without a separate call.
+        DataSetObserver dataSetObserver = new DataSetObserver() {
+
+            @Override
+            public void onChanged() {
+                updateDeparturePreview();
+                super.onChanged();
+            }
+
+            @Override
+            public void onInvalidated() {
+                super.onInvalidated();
+            }
+        };
+        mStationsViewModelExtention.stationAdapter.registerDataSetObserver(dataSetObserver);
+        updateDeparturePreview();
+    }
+
+    /**
+     * Synchronized because adapter changes and direct calls may both reach here. Returns true only
+     * if at least one new request reported being online; stations already requested return false.
+     */
+    private synchronized boolean requestNearestStationsDepartureTimes() {
+        boolean isOnline = false;
+        if (mStationsViewModelExtention != null) {
+            // Only the first three visible stations get a preview.
+            Vector<Station> stations = mStationsViewModelExtention.getVisibleStations(3);
+
+            // Created lazily and never cleared, so a stop ID keeps counting as requested for the
+            // life of this object.
+            if (null == mDMNStations) {
+                mDMNStations = new HashMap<Long, Station>();
+            }
+
+            // each station's departures are only requested once
+            for (int i = stations.size() - 1; i >= 0; i--) {
+                Station station = stations.get(i);
+                // Keyed by stop ID, so two station objects with the same ID cause only one
+                // request. The ID is stored before the request, so a failed request is not
+                // retried.
+                if (station != null && mDMNStations.get(station.getStopID()) == null) {
+                    mDMNStations.put(station.getStopID(), station);
+                    if (mMainActivity.getDepartureController().requestDeparturePreview(station)) {
+                        isOnline = true;
+                    }
+                }
+            }
+        }
+        return isOnline;
+    }
+
+    public void asyncRefresh() {
+        if (mStationsViewModelExtention != null) {
+            (new PullRefreshThread(mStationsViewModelExtention)).start();
+        }
+    }
+
+    /**
+     * Throws NullPointerException if called before initView has created the controller.
+     */
+    public Vector<Station> getFirstStation(int number) {
+        return mStationsViewModelExtention.getVisibleStations(number);
+    }
+
+    public void hideRefreshing(boolean animated) {
+
+        if (mStationsViewModelExtention != null) {
+            mStationsViewModelExtention.completeRefresh();
+        }
+
+    }
+
+    public void notifyDataSetChanged() {
+        if (mStationsViewModelExtention != null) {
+            if (mStationsViewModelExtention.stationAdapter != null) {
+                mStationsViewModelExtention.stationAdapter.notifyDataSetChanged();
+            }
+            if (mStationsViewModelExtention.pullToRefreshListView != null) {
+                mStationsViewModelExtention.pullToRefreshListView.onRefreshComplete();
+            }
+        }
+    }
+
+    @Override
+    public boolean onQueryTextChange(String query) {
+        if (mStationsViewModelExtention != null) {
+            // The filter is applied locally first, then the departure controller gets the same
+            // query.
+            mStationsViewModelExtention.setFilter(query);
+            if (mStationsViewModelExtention.activity != null && mStationsViewModelExtention.activity.getDepartureController() != null) {
+                mStationsViewModelExtention.activity.getDepartureController().onSearchQueryChanged(query);
+            }
+        }
+        // Returning true marks the query change as handled by this listener.
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        // A new station with only a name is built from the typed text, so departures load by name
+        // rather than by a stop ID.
+        Station station = new Station();
+        station.setName(query);
+        mMainActivity.getDepartureController().loadDepartures(station, true, DepartureResponse.REQUEST_TYPE.NORMAL);
+        mMainActivity.updateSearchState();
+        // The filter is cleared after submitting so the full list shows again.
+        mStationsViewModelExtention.setFilter("");
+        return true;
+    }
+
+    @Override
+    public void onStationUpdated(List<Station> station) {
+        this.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onStationsAdded(java.util.Vector<Station> foundStations) {
+        this.stationsAdded();
+    }
+
+
+    public void onlyShowFavourits(boolean onlyFavourits) {
+        if (mStationsViewModelExtention != null) {
+            if (mStationsViewModelExtention.stationAdapter != null) {
+                mStationsViewModelExtention.stationAdapter.setOnlyFavourits(onlyFavourits);
+            }
+        }
+    }
+
+    public void refreshDepartures() {
+        if (mStationsViewModelExtention != null) {
+            mStationsViewModelExtention.refreshListOutputs();
+        }
+    }
+
+    public void setSearchView(MenuItem item, SearchView searchView) {
+        mSearchView = searchView;
+        mSearchView.setOnQueryTextListener(this);
+        mSearchView.setOnSearchClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mMainActivity.updateSearchState();
+            }
+        });
+        mSearchView.setOnCloseListener(new android.support.v7.widget.SearchView.OnCloseListener() {
+            @Override
+            public boolean onClose() {
+                mMainActivity.updateSearchState();
+                // Returning false lets the SearchView do its default closing.
+                return false;
+            }
+        });
+    }
+
+    /**
+     * Setting an empty filter first forces a refilter even when the stored text hasn't changed.
+     * Without it, new stations might miss the active filter.
+     */
+    public void stationsAdded() {
+        if (mStationsViewModelExtention != null) {
+            // re-apply the current filter so new stations are filtered too
+            String currentStationFilter = mStationsViewModelExtention.filterText;
+            mStationsViewModelExtention.setFilter("");
+            if (currentStationFilter != null) {
+                mStationsViewModelExtention.setFilter(currentStationFilter);
+            }
+        }
+    }
+
+
+    public boolean updateDeparturePreview() {
+
+        // Previews are skipped while the search view is visible, so typing does not set off
+        // departure requests.
+        if (mSearchView != null && mSearchView.isShown()) {
+            return false;
+        }
+
+        return requestNearestStationsDepartureTimes();
+    }
+}

@@ -1,0 +1,7 @@
+package at.valtetia.common;
+
+/**
+ * Holds no members.
+ */
+public final class EmptyResources {
+}

@@ -1,0 +1,21 @@
+package at.valtetia.common.facebook;
+
+import android.os.Bundle;
+
+/**
+ * Posted to the UI thread by publishStream, because the SDK dialog has to be created there.
+ */
+final class StreamPublishRunnable implements Runnable {
+	@Override
+	public final void run() {
+		manager.facebook.dialog(manager.activity, "stream.publish", params, new StreamPublishListener(this));
+	}
+
+	final FacebookManager manager;
+	final Bundle params;
+
+	StreamPublishRunnable(FacebookManager manager2, Bundle params2) {
+		this.manager = manager2;
+		this.params = params2;
+	}
+}

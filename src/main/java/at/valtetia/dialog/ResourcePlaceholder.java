@@ -1,0 +1,7 @@
+package at.valtetia.dialog;
+
+/**
+ * Resource placeholder class
+ */
+public final class ResourcePlaceholder {
+}
