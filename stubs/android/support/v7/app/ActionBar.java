@@ -22,6 +22,10 @@ public class ActionBar {
         bar.setDisplayShowHomeEnabled(show);
     }
 
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
+        bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
+    }
+
     public void setDisplayShowCustomEnabled(boolean show) {
         bar.setDisplayShowCustomEnabled(show);
     }

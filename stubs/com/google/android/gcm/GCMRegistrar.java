@@ -57,6 +57,9 @@ public final class GCMRegistrar {
         preferences(context).edit().putBoolean(PROPERTY_ON_SERVER, flag).commit();
     }
 
+    public static void onDestroy(Context context) {
+    }
+
     private static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
     }

@@ -48,7 +48,7 @@ import at.valtetia.common.gcm.GcmRegistration;
 import at.valtetia.common.intro.IntroductionActivity;
 import at.valtetia.common.intro.IntroductionViewModel;
 import at.valtetia.common.notification.NotificationBuilder;
-import at.valtetia.common.util.BackgroundTask;
+import at.valtetia.common.device.BackgroundTask;
 import at.valtetia.common.util.DeviceInfo;
 import at.valtetia.dialog.RateDialog;
 import at.valtetia.dialog.RateDialog.APP_STORE;
@@ -182,7 +182,7 @@ public class Application extends ValteTiaApplication implements LocationCallback
 			else
 				store = APP_STORE.PLAY;
 		}
-		RateDialog.show(activity, activity.getString(StringIds.app_name), store, force);
+		RateDialog.showRateDialogIfDue(activity, activity.getString(StringIds.app_name), store, force);
 	}
 	
 	public static void startNavigation(Context context, String navigationString) {
@@ -611,9 +611,9 @@ public class Application extends ValteTiaApplication implements LocationCallback
 		billingManager = new BillingHelper(this, this, debugLogging);
 		// Initialize the location helper.
 		locationHelper = new TransitController(this);
-		// The location controller is created last, after the billing helper, and is attached to
-		// this application.
-		locationHelper.attachActivity(this);
+		// The location controller is created last, after the billing helper, and reports new
+		// fixes to this application.
+		locationHelper.addLocationListener(this);
 	}
 	
 	public final void startIntroduction(Activity currentActivity, Class<?> targetActivity) {
@@ -656,11 +656,19 @@ public class Application extends ValteTiaApplication implements LocationCallback
 		}
 	}
 
+	/**
+	 * Saves the search (a known one is updated) and reloads the list from the database.
+	 */
+	public final void saveTripHistory(TripHistory history) {
+		if (tripHistoryDb != null) {
+			tripHistoryDb.saveTripHistory(history);
+			reloadTripHistories();
+		}
+	}
+
 	public final void deleteTripHistory(TripHistory history) {
 		if (tripHistoryDb != null) {
-			// Deleting a trip history is done by saving it and then reloading, so the list
-			// reflects whatever the database now returns.
-			tripHistoryDb.saveTripHistory(history);
+			tripHistoryDb.deleteTripHistory(history);
 			reloadTripHistories();
 		}
 	}
@@ -716,7 +724,7 @@ public class Application extends ValteTiaApplication implements LocationCallback
 
 		// The post is still sent when the JSON fails to build, in that case with null action
 		// links.
-		fbManager.postPhoto(photo, caption, actionLinks);
+		fbManager.publishPhoto(photo, caption, actionLinks);
 	}
 
 	public final void shareFacebookLink(FacebookManager fbManager, String name,
@@ -751,7 +759,7 @@ public class Application extends ValteTiaApplication implements LocationCallback
 			actionBundle.putString("action_links", actions.toString());
 			actionBundle.putString("attachment", post.toString());
 			actionBundle.putString("url", link);
-			fbManager.postFeed(actionBundle);
+			fbManager.publishStream(actionBundle);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -932,8 +940,8 @@ public class Application extends ValteTiaApplication implements LocationCallback
 			if (AppPreferences.notificationEnabled.get()) {
 				NotificationBuilder notificationBuilder = new NotificationBuilder(
 						context,						//Context
-						msg,
 						title,
+						msg,
 						MainActivity.class,				//Pending Intent class
 						null,							//Payload object
 						R.drawable.ic_title_logoo			//Notification icon
@@ -1475,8 +1483,8 @@ public class Application extends ValteTiaApplication implements LocationCallback
 		}
 
 		if (gcmRegistration != null) {
-			if (gcmRegistration.registrationTask != null) {
-				gcmRegistration.registrationTask.cancel(true);
+			if (gcmRegistration.serverRegistrationTask != null) {
+				gcmRegistration.serverRegistrationTask.cancel(true);
 			}
 			GCMRegistrar.onDestroy(gcmRegistration.context);
 		}

@@ -2,7 +2,7 @@ package at.valtetia.app;
 
 import android.util.Log;
 
-import at.valtetia.common.cpu.CpuInfoListener;
+import at.valtetia.common.device.CpuInfoListener;
 
 /**
  * Checks the reported CPU and clears the flag on weak devices; it only ever sets false, never
@@ -16,7 +16,7 @@ final class CpuSpeedListener implements CpuInfoListener {
     }
 
     @Override
-    public void onCpuInfoFound(final int maxCpuFrequency, final int cpuCores) {
+    public void onCpuInfo(final int maxCpuFrequency, final int cpuCores) {
         if (Application.debugLogging) {
             Log.e("DEBUG", "CPU FOUND: " + maxCpuFrequency + "MHZ AND " + cpuCores + " CORES");
         }

@@ -12,21 +12,21 @@ import at.valtetia.common.gcm.AGCMReceiver;
 public class GCMReceiver extends AGCMReceiver {
 
 	@Override
-	public final void onJsonReceived(String deviceToken) {
+	public final void onUnhandledJson(String deviceToken) {
 		Log.d("DEBUG", "jsonReceived: " + deviceToken);
 	}
 
 	@Override
-	public final void onNotificationReceived(Context context, long count, String title, String message, boolean resetNotificationCount) {
+	public final void onDisplayNotification(Context context, long count, String message, String title, boolean resetNotificationCount) {
 		Log.d("DEBUG", "notificationReceived: " + title);
 		Info info = new Info();
-		info.setMessage(title);
-		info.setTitle(message);
+		info.setMessage(message);
+		info.setTitle(title);
 		NotificationReceiver.showNotification(context, info, count, resetNotificationCount);
 	}
 
 	@Override
-	public final void onMessageReceived(String message) {
+	public final void onDisplayMessage(String message) {
 		Log.d("DEBUG", "messageReceived: " + message);
 	}
 }

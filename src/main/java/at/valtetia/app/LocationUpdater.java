@@ -24,7 +24,7 @@ final class LocationUpdater extends Thread {
                 || !(GeoCoordinate.distanceKm(application.lastLocation.getLatitude(), application.lastLocation.getLongitude(), location.getLatitude(), location.getLongitude()) * 1000 < 50)) {
             // The last location only advances when distances were updated, so a failed update is
             // retried on the next fix.
-            if (application.updateStationDistances(location)) {
+            if (application.onLocationReceivedUpdate(location)) {
                 application.lastLocation = location;
                 application.notifyStationsUpdated();
             }

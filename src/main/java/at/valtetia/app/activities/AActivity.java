@@ -216,7 +216,7 @@ public abstract class AActivity extends ValteTiaActionBarActivity {
         // are logged and never stop the lifecycle.
         if (this.analytics != null) {
             try {
-                this.analytics.tracker.activityStart(this);
+                this.analytics.easyTracker.activityStart(this);
                 this.analytics.trackScreen(this.getClass().getCanonicalName());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -229,7 +229,7 @@ public abstract class AActivity extends ValteTiaActionBarActivity {
         super.onStop();
         if (this.analytics != null) {
             try {
-                this.analytics.tracker.activityStop(this);
+                this.analytics.easyTracker.activityStop(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }

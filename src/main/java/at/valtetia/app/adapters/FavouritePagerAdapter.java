@@ -31,7 +31,7 @@ public final class FavouritePagerAdapter extends TabPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(final int fragPos) {
+	public Fragment createFragment(final int fragPos) {
 		AFragment f = null;
 		switch (fragPos) {
 		case 0:

@@ -30,19 +30,20 @@ public final class MainPagerAdapter extends TabPagerAdapter {
 		this.showMap = showMap;
 
 		fragments = new Vector<AFragment>();
-		fragments.add(MainPagerAdapter.createFragment(0));
-		fragments.add(MainPagerAdapter.createFragment(1));
-		fragments.add(MainPagerAdapter.createFragment(2));
+		fragments.add(createFragment(0));
+		fragments.add(createFragment(1));
+		fragments.add(createFragment(2));
 		
 		if (this.showMap) {
-			fragments.add(MainPagerAdapter.createFragment(3));
+			fragments.add(createFragment(3));
 		}
 	}
 
 	/**
 	 * Any place other than 0 to 3 gives null.
 	 */
-	private static AFragment createFragment(final int place) {
+	@Override
+	public AFragment createFragment(final int place) {
 		AFragment f = null;
 		
 		switch (place) {

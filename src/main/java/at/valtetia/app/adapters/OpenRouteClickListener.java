@@ -22,7 +22,7 @@ final class OpenRouteClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The selection has to be made before the activity starts.
-		owner.routeSelector.selectJourney(trip);
+		owner.routeSelector.setDepartureCallback(trip);
 		Intent intent = new Intent(owner.activity, RouteActivity.class);
 		owner.activity.startActivity(intent);
 	}

@@ -36,7 +36,8 @@ public final class RouteFragmentPagerAdapter extends TabPagerAdapter {
 	/**
 	 * Position 0 is the route detail and 1 the route map; any other position returns null.
 	 */
-	private static AFragment createFragment(int position) {
+	@Override
+	public AFragment createFragment(int position) {
 		AFragment fragment = null;
 		switch (position) {
 		case 0:

@@ -36,7 +36,7 @@ final class ShareClickListener implements View.OnClickListener {
         // No icons are given, so the list shows titles only.
         IconListAdapter adapter = new IconListAdapter(dialogManager.context, title, null);
         dialog.setAdapter(adapter);
-        dialog.setItemClickListener(new ShareDialogListener(dialogManager, s, dialog));
+        dialog.setOnItemClickListener(new ShareDialogListener(dialogManager, s, dialog));
         dialog.show();
     }
 }

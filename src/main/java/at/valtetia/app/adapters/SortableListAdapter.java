@@ -21,7 +21,7 @@ import java.util.List;
  * subclasses supply the visible list through loadItems.
  */
 @SuppressLint("DefaultLocale")
-public abstract class SortableListAdapter<T extends Comparable<T>> extends BaseAdapter implements Filterable, ListAdapter {
+public abstract class SortableListAdapter<T extends Comparable<? super T>> extends BaseAdapter implements Filterable, ListAdapter {
 
 	protected Context context;
 

@@ -86,6 +86,11 @@ public final class StationListAdapter extends SortableListAdapter<Station>
 		super.filterBy(key);
 	}
 
+	public final void setOnlyFavourits(boolean onlyFavourits) {
+		filter = new StationFilter(this, this.items, onlyFavourits);
+		notifyDataSetChanged();
+	}
+
 	public final void setCompact(boolean compact) {
 		this.compact = compact;
 		// Edit mode follows compact; it is read only when a row view is first inflated, so later

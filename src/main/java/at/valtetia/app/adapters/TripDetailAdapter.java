@@ -15,10 +15,10 @@ import at.valtetia.app.Application;
 import at.valtetia.app.activities.RouteActivity;
 import at.valtetia.app.controller.MapController;
 import at.valtetia.app.database.beans.Station;
+import at.valtetia.app.internal.Journey2;
+import at.valtetia.app.internal.JourneyPart;
 import at.valtetia.app.internal.Line;
-import at.valtetia.app.internal.TransportIcons;
-import at.valtetia.app.internal.Trip;
-import at.valtetia.app.internal.TripLeg;
+import at.valtetia.app.internal.TripPoint;
 import at.valtetia.common.view.FlowLayout;
 import at.nextstop.basel.R;
 
@@ -40,9 +40,9 @@ public final class TripDetailAdapter extends BaseAdapter {
      * Trip legs shown one per row. The list holds one row more than this list, for the final
      * destination.
      */
-    private List<TripLeg> entries;
+    private List<JourneyPart> entries;
 
-    private Trip trip;
+    private Journey2 trip;
 
     /**
      * Used to load data needed in adapter
@@ -75,7 +75,7 @@ public final class TripDetailAdapter extends BaseAdapter {
      * @param listView list view receiving header and footer
      * @param ctxt     owning activity
      */
-    public TripDetailAdapter(Trip mTrip, ListView listView, RouteActivity ctxt) {
+    public TripDetailAdapter(Journey2 mTrip, ListView listView, RouteActivity ctxt) {
 
         this.activity = ctxt;
 
@@ -88,10 +88,10 @@ public final class TripDetailAdapter extends BaseAdapter {
         this.trip = mTrip;
 
         // Set data
-        this.entries = trip.getEntries();
+        this.entries = trip.getParts();
 
         // Get duration in minutes
-        durationMinutes = (long) Math.abs(trip.getDuration() / 60000.0d);
+        durationMinutes = (long) Math.abs(trip.getStartTime() / 60000.0d);
 
         // Create and add trip header
         headerView = inflater.inflate(R.layout.ui_trip_detail_header, null);
@@ -113,12 +113,12 @@ public final class TripDetailAdapter extends BaseAdapter {
 
         // $from (time)
         // $to (time)
-        headerTime.setText(trip.getStartTime(this.activity) + " \u2013 "
-                + trip.getEndTime(this.activity));
+        headerTime.setText(trip.getDepartureTime(this.activity) + " \u2013 "
+                + trip.getArrivalTime(this.activity));
 
         // Date without brackets
         headerDate
-                .setText(trip.getDateLabel().replace("(", "").replace(")", ""));
+                .setText(trip.getDepartureDate().replace("(", "").replace(")", ""));
 
         // $DestName ($changes x Changes)
         trip.getChanges();
@@ -144,7 +144,7 @@ public final class TripDetailAdapter extends BaseAdapter {
         Vector stations = new Vector();
 
         // Add Lines
-        trip.collectLines(lineIndex, lineLabels, stations, 1000 * 100);
+        trip.fillSegmentData(lineIndex, lineLabels, stations, 1000 * 100);
         addLineIcons(headerGrid, lineIndex, lineLabels);
 
     }
@@ -166,13 +166,13 @@ public final class TripDetailAdapter extends BaseAdapter {
      * @return Current item View
      */
 
-    private synchronized View buildEntryView(final Trip trip, int index, View convertView) {
+    private synchronized View buildEntryView(final Journey2 trip, int index, View convertView) {
 
         boolean isFirstEntry = false;
         boolean isLastEntry = false;
 
         // Check if last or first entry
-        if (index == trip.getEntries().size()) {
+        if (index == trip.getParts().size()) {
 
             isFirstEntry = false;
             isLastEntry = true;
@@ -187,20 +187,20 @@ public final class TripDetailAdapter extends BaseAdapter {
         }
 
         // Check for over boundaries
-        if (index >= trip.getEntries().size()) {
+        if (index >= trip.getParts().size()) {
             // Only the destination row reaches this clamp. It reuses the last leg's data.
-            index = trip.getEntries().size() - 1;
+            index = trip.getParts().size() - 1;
         }
 
         // Get current entry
-        final TripLeg entry = trip.getEntries().get(index);
+        final JourneyPart entry = trip.getParts().get(index);
         if (entry == null)
             return null;
 
         // firstElement and lastElement need a non-empty lines vector. An empty one throws rather
         // than reaching the null check below.
-        final Line firstLine = entry.lines.firstElement();
-        final Line lastLine = entry.lines.lastElement();
+        final TripPoint firstLine = entry.trips.firstElement();
+        final TripPoint lastLine = entry.trips.lastElement();
 
         if (firstLine == null || lastLine == null) {
             return null;
@@ -214,17 +214,17 @@ public final class TripDetailAdapter extends BaseAdapter {
         // Leg type 5, or a first-line stop with ID 99999997, is rendered as a footpath instead of
         // a transit leg.
         boolean realStation = true;
-        if (entry.type == 5)
+        if (entry.transportType == 5)
             realStation = false;
 
         // Leg type 4, or a category containing "ast" in any case, is rendered as a taxi leg. The
         // taxi branch takes precedence over the footpath branch.
         boolean report_taxi = false;
-        if (entry.type == 4) {
+        if (entry.transportType == 4) {
             report_taxi = true;
         }
-        if (entry.category != null
-                && entry.category.toLowerCase().contains("ast")) {
+        if (entry.lineName != null
+                && entry.lineName.toLowerCase().contains("ast")) {
             report_taxi = true;
         }
         if (destination != null
@@ -352,7 +352,7 @@ public final class TripDetailAdapter extends BaseAdapter {
         // the end.
         if (!isLastEntry) {
             // Get departure string
-            String departureTitle = firstLine.getTitle(activity);
+            String departureTitle = firstLine.formatTime(activity);
 
             // Set departure date and title
             viewHolder.departureTime.setText(departureTitle);
@@ -367,21 +367,21 @@ public final class TripDetailAdapter extends BaseAdapter {
             }
             // Get arrival string
 
-            TripLeg arrivalEntry = null;
+            JourneyPart arrivalEntry = null;
             // The arrival time comes from the previous leg's last line. The first row therefore
             // never shows one.
             if (index > 0) {
-                arrivalEntry = trip.getEntries().get(index - 1);
+                arrivalEntry = trip.getParts().get(index - 1);
             }
 
             String arrivalTitle = null;
 
             if (arrivalEntry != null) {
                 // Get line
-                Line arrivalLine = arrivalEntry.lines.lastElement();
+                TripPoint arrivalLine = arrivalEntry.trips.lastElement();
 
                 // Get arrival date and title
-                arrivalTitle = arrivalLine.getTitle(activity);
+                arrivalTitle = arrivalLine.formatTime(activity);
             }
 
             // Is there an arrival?
@@ -431,14 +431,14 @@ public final class TripDetailAdapter extends BaseAdapter {
             tripEntryLineWrapper.setOnClickListener(noOpClickListener);
 
             // Create the duration string
-            String duration = entry.duration + " min";
+            String duration = entry.lineId + " min";
             // For durations over 60 minutes, the minutes are turned into a Date one hour short of
             // the duration and formatted with the device's default time zone. For example, 90 min
             // gives 1,800,000 ms after the epoch.
-            if (entry.duration > 60) {
+            if (entry.lineId > 60) {
                 duration = new SimpleDateFormat("H 'h' m 'min'",
                         Locale.getDefault()).format(new Date(
-                        ((long) (entry.duration * 60 * 1000) - (60 * 60 * 1000))));
+                        ((long) (entry.lineId * 60 * 1000) - (60 * 60 * 1000))));
             }
 
             // Taxi and footpath legs never show the platform or stop count. Otherwise the platform
@@ -459,8 +459,8 @@ public final class TripDetailAdapter extends BaseAdapter {
                     viewHolder.info.setVisibility(View.VISIBLE);
 
                 } else {
-                    if (entry.stationCount > 0) {
-                        int num_stations = entry.stationCount;
+                    if (entry.stops.size() > 0) {
+                        int num_stations = entry.stops.size();
                         // Get number of stations text
                         String formatedStopText = activity.getResources().getQuantityString(R.plurals.STATIONS,
                                 num_stations, num_stations);
@@ -484,8 +484,8 @@ public final class TripDetailAdapter extends BaseAdapter {
                 viewHolder.lineIcon.setImageResource(R.drawable.ic_list_taxi);
                 // set name of taxi company to text view
                 viewHolder.lineName.setText(activity.getString(R.string.trip_taxi));
-                if (entry.direction != null && entry.direction.length() > 0) {
-                    viewHolder.direction.setText(entry.direction);
+                if (entry.towards != null && entry.towards.length() > 0) {
+                    viewHolder.direction.setText(entry.towards);
 
                 } else {
                     viewHolder.direction
@@ -563,7 +563,7 @@ public final class TripDetailAdapter extends BaseAdapter {
 
                 // The direction text falls back to the first line's station name, then to the
                 // generic destination label. The result is built here but not put into any view.
-                String dest = entry.direction;
+                String dest = entry.towards;
                 if (dest == null || !(dest.length() > 0)) {
 
                     dest = firstLine.station.getName();
@@ -599,10 +599,10 @@ public final class TripDetailAdapter extends BaseAdapter {
                 viewHolder.directionDetails.setVisibility(View.VISIBLE);
 
                 // Get type of current entry
-                int type = entry.type;
+                int type = entry.transportType;
 
                 // Load id of the current drawable
-                int drawable = TransportIcons.getIconResource(type);
+                int drawable = Line.iconForType(type);
 
                 // Load id of the current drawable into view
                 viewHolder.lineIcon.setImageResource(drawable);
@@ -611,7 +611,7 @@ public final class TripDetailAdapter extends BaseAdapter {
                 viewHolder.lineName.setText("" + entry.lineName);
 
                 // Load current destination into view
-                viewHolder.direction.setText("" + entry.direction);
+                viewHolder.direction.setText("" + entry.towards);
 
                 // Load duration into view
                 viewHolder.duration.setText(duration);
@@ -620,7 +620,7 @@ public final class TripDetailAdapter extends BaseAdapter {
         } else {
             // The destination row shows the last leg's last-line time and the trip's destination
             // name. It never has an arrival block.
-            viewHolder.departureTime.setText(lastLine.getTitle(activity));
+            viewHolder.departureTime.setText(lastLine.formatTime(activity));
             String dest = this.trip.getDestinationName();
             if (dest != null) {
                 viewHolder.stationName.setText(dest);
@@ -663,7 +663,7 @@ public final class TripDetailAdapter extends BaseAdapter {
             if (id == -2)
                 continue;
 
-            int drawable = TransportIcons.getIconResource(id);
+            int drawable = Line.iconForType(id);
             // Ids with no icon resource (-1) are skipped without a placeholder.
             if (drawable != -1) {
                 // Create view

@@ -25,7 +25,7 @@ final class TrafficInfoUiRunnable implements Runnable {
                         = trafficThread.controller.activity.getInformationContainer().informationFragment;
                 if (infoFragment != null) {
                     final TrafficInformationViewModel trafficViewModel
-                            = infoFragment.getTrafficViewModel();
+                            = infoFragment.getTrafficInformationViewModel();
                     if (trafficViewModel != null) {
                         trafficViewModel.updateItems();
                     }

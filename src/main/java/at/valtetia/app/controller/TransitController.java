@@ -30,7 +30,7 @@ import at.valtetia.app.fragments.MapFragment;
 import at.valtetia.app.internal.DepartureResponse;
 import at.valtetia.app.internal.DepartureResponse.REQUEST_TYPE;
 import at.valtetia.app.internal.GeoCoordinate;
-import at.valtetia.app.internal.DepartureRequest;
+import at.valtetia.app.internal.Journey2;
 import at.valtetia.app.internal.StationList;
 import at.valtetia.app.internal.TripRequest;
 import at.valtetia.app.settings.AppPreferences;
@@ -77,7 +77,7 @@ public final class TransitController extends BaseController<MainActivity>
 	 */
 	private Vector<LocationCallback> locationListeners;
 	private TripRequest tripCallback;
-	private DepartureRequest departureCallback;
+	private Journey2 departureCallback;
 	/**
 	 * Set while a REFRESH departure request is in flight. The failure cases check it to tell a
 	 * silent reload from a user request that needs dialogs.
@@ -168,7 +168,7 @@ public final class TransitController extends BaseController<MainActivity>
 			if (requests != null) {
 				querying = true;
 				setLoading(true);
-				requests.requestStops(query);
+				requests.requestNews(query);
 			}
 		}
 	}
@@ -266,7 +266,7 @@ public final class TransitController extends BaseController<MainActivity>
 					// lastLocation is updated only when a request is actually sent. Skipped fixes
 					// do not reset the distance baseline.
 					this.lastLocation = p_location;
-					requests.requestStopsNearby(
+					requests.requestNearbyStations(
 							originLatitude,
 							originLongitude,
 							p_location.getLatitude(),
@@ -356,7 +356,7 @@ public final class TransitController extends BaseController<MainActivity>
 	public final void requestTrip(TripHistory p_tripHistory) {
 		if (isAttached()) {
 			if (!dialogManager.isDialogShowing()) {
-				if (requests.requestTrip(p_tripHistory)) {
+				if (requests.requestTripHistory(p_tripHistory)) {
 					dialogManager.showProgressDialog();
 				} else {
 					analytics.trackEvent("ERROR", "TRIP_CALC", "TP REQUEST");
@@ -377,7 +377,7 @@ public final class TransitController extends BaseController<MainActivity>
 		this.tripViewModel = tripViewModel;
 	}
 
-	public final void setDepartureCallback(DepartureRequest departureRequest) {
+	public final void setDepartureCallback(Journey2 departureRequest) {
 		this.departureCallback = departureRequest;
 	}
 
@@ -387,8 +387,7 @@ public final class TransitController extends BaseController<MainActivity>
 	private MapController getMapPresenter() {
 		// page 3 of the main pager holds the map
 		final MapFragment fragment = ((MapFragment) activity
-				.getMainFragment()
-				.pagerAdapter
+				.getMainPagerAdapter()
 				.getFragment(3));
 		return fragment == null
 				? null
@@ -654,7 +653,7 @@ public final class TransitController extends BaseController<MainActivity>
 						final MessageDialog dialog = new MessageDialog(manager.activity);
 						dialog.setIconResource(R.drawable.ic_dialog_warning);
 						dialog.setTitle(manager.getString(R.string.dialog_error_dm_failed_title));
-						dialog.setMessageText(manager.getString(R.string.dialog_error_dm_failed_message));
+						dialog.setMessage(manager.getString(R.string.dialog_error_dm_failed_message));
 						dialog.addOkButton();
 						dialog.show();
 					}
@@ -713,7 +712,7 @@ public final class TransitController extends BaseController<MainActivity>
 									R.string.dialog_station_list, 0, R.drawable.ic_dialog_attention,
 									new DialogButtonListener(manager), 0);
 							fragment.setCancelable(true);
-							fragment.setListHandler(new AlternativeStationListHandler(manager, adapter,
+							fragment.setDialogCreatedListener(new AlternativeStationListHandler(manager, adapter,
 									alternativeStations));
 							fragment.show(manager.activity.getSupportFragmentManager(), "dialogFragment");
 						}
@@ -882,7 +881,7 @@ public final class TransitController extends BaseController<MainActivity>
 		return tripCallback;
 	}
 
-	public final DepartureRequest getDepartureCallback() {
+	public final Journey2 getDepartureCallback() {
 		return departureCallback;
 	}
 

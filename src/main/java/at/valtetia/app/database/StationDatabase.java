@@ -63,8 +63,7 @@ public class StationDatabase extends OrmLiteSqliteOpenHelper {
 	}
 	
 	/**
-	 * When the id exists in the table, the row read back is written with update and the argument
-	 * is not stored. Otherwise the station is inserted. Returns false only when an exception is
+	 * When the id exists in the table, the station updates that row. Otherwise the station is inserted. Returns false only when an exception is
 	 * thrown.
 	 */
 	public final boolean saveStation(Station station) {
@@ -75,7 +74,7 @@ public class StationDatabase extends OrmLiteSqliteOpenHelper {
 
 			    Station local = dao.queryForId(station.getId());
 			    if(local != null) {
-			    	dao.update(local);
+			    	dao.update(station);
 			    	return true; 
 			    }
 			}

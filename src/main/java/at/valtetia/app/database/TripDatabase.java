@@ -192,6 +192,18 @@ public class TripDatabase extends OrmLiteSqliteOpenHelper {
         return false;
 	}
 	
+	public final boolean deleteTripHistory(TripHistory tripHistory) {
+		try {
+			if (tripHistories != null) {
+				tripHistories.remove(tripHistory);
+			}
+			return getTripHistoryDao().delete(tripHistory) > 0;
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+
 	public final boolean addInfo(Info info) {
 		try {
 			// Infos for all providers (-1) are loaded, so duplicate detection covers every

@@ -29,7 +29,7 @@ public final class AlarmDialog extends MessageDialog {
 
         this.station = station;
 
-        setContentLayout(R.layout.dialog_alarm);
+        inflateContent(R.layout.dialog_alarm);
         setIconResource(R.drawable.ic_dialog_alarm);
 
         setTitle(this.context.getString(R.string.dialog_alarm_title));

@@ -23,7 +23,7 @@ public final class TicketDialog extends MessageDialog implements
     public TicketDialog(final Context context) {
         super(context);
 
-        setContentLayout(R.layout.dialog_ticket);
+        inflateContent(R.layout.dialog_ticket);
         setIconResource(R.drawable.ic_dialog_ticket);
 
         setTitle(this.context.getString(R.string.dialog_ticket_title));

@@ -15,8 +15,8 @@ final class DepartureRefreshTask extends TimerTask {
 
     @Override
     public final void run() {
-        if (fragment.mainActivity.getStationsViewModel() != null) {
-            fragment.mainActivity.getStationsViewModel().refreshDepartures();
+        if (fragment.activity.getStationsViewModel() != null) {
+            fragment.activity.getStationsViewModel().refreshDepartures();
             if (fragment.handler != null) {
                 // Timer tasks run on a background thread, so the view update is posted to the
                 // handler.

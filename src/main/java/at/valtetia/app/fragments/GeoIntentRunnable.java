@@ -18,9 +18,9 @@ final class GeoIntentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (fragment.mainActivity.getGeoHelper() != null) {
-            fragment.mainActivity.getGeoHelper().setDestination(destination);
-            AnalyticsTracker analytics = fragment.app.getAnalytics();
+        if (fragment.activity.getGeoHelper() != null) {
+            fragment.activity.getGeoHelper().setDestination(destination);
+            AnalyticsTracker analytics = fragment.application.getAnalytics();
             if (analytics != null) {
                 analytics.trackEvent("UI", "INTENT_GEO", destination);
                 // Returns whether or not analytics is present, so the destination is set only
@@ -30,7 +30,7 @@ final class GeoIntentRunnable implements Runnable {
             return;
         }
         // Geo helper is not ready yet, so this retries every 1500 ms until it is.
-        fragment.mainActivity.getHandler().postDelayed(this, 1500L);
+        fragment.activity.getHandler().postDelayed(this, 1500L);
         Log.e("DEBUG", "REPOST ADERESS");
     }
 }

@@ -141,29 +141,29 @@ public class MainFragment extends AFragment implements OnPageChangeListener {
 			// the version check. It never repeats for this instance.
 			if (!initialized) {
 				initialized = true;
-				if (!AppPreferences.rated.get()) {
+				if (!AppPreferences.appRatedSetting.get()) {
 					Application.showRateDialog(activity, false);
 				}
 				// every 8th start: ask for a like
-				if (AppSettings.getStartCount() % 8 == 0 && !AppPreferences.fbLikeHandled.get()) {
+				if (AppSettings.getAppStarts() % 8 == 0 && !AppPreferences.fbLikeHandled.get()) {
 					MessageDialog likeDialog = new MessageDialog(controller.activity);
 					likeDialog.setCancelable(true);
-					likeDialog.setIconRes(R.drawable.ic_menu_like);
+					likeDialog.setIconResource(R.drawable.ic_menu_like);
 					likeDialog.setTitle(controller.getString(R.string.dialog_rate_title));
 					likeDialog.setMessage(controller.getString(R.string.dialog_fb_like_message));
-					likeDialog.setNegativeButton(controller.getString(android.R.string.no), new LikeDialogNoListener(controller, likeDialog));
-					likeDialog.setPositiveButton(controller.getString(android.R.string.yes), new LikeDialogYesListener(controller, likeDialog));
+					likeDialog.setSecondButton(controller.getString(android.R.string.no), new LikeDialogNoListener(controller, likeDialog));
+					likeDialog.setFirstButton(controller.getString(android.R.string.yes), new LikeDialogYesListener(controller, likeDialog));
 					likeDialog.show();
 				}
 				// every 17th start: offer the pro version
-				if (AppSettings.getStartCount() % 17 == 0 && !AppPreferences.buyHandled.get()
-						&& !controller.application.isProVersion()) {
+				if (AppSettings.getAppStarts() % 17 == 0 && !AppPreferences.buyHandled.get()
+						&& !Application.proEnabled) {
 					MessageDialog buyDialog = new MessageDialog(controller.activity);
 					buyDialog.setTitle(controller.activity.getString(R.string.dialog_buy_title));
 					buyDialog.setMessage(controller.activity.getString(R.string.dialog_buy_message));
-					buyDialog.setIconRes(R.drawable.ic_menu_google_play_store);
-					buyDialog.setNegativeButton(controller.getString(R.string.cancle), new BuyDialogCancelListener(controller, buyDialog));
-					buyDialog.setPositiveButton(controller.getString(R.string.ok), new BuyDialogOkListener(controller, buyDialog));
+					buyDialog.setIconResource(R.drawable.ic_menu_google_play_store);
+					buyDialog.setSecondButton(controller.getString(R.string.cancle), new BuyDialogCancelListener(controller, buyDialog));
+					buyDialog.setFirstButton(controller.getString(R.string.ok), new BuyDialogOkListener(controller, buyDialog));
 					buyDialog.show();
 				}
 				// The first station refresh runs 12 s after the view is first built.
@@ -378,6 +378,13 @@ public class MainFragment extends AFragment implements OnPageChangeListener {
     }
 
     /**
+     * Shows the new number of traffic infos in the drawer.
+     */
+    public final void refreshInformation() {
+        activity.getTrafficInfoIndicator().refresh();
+    }
+
+    /**
      * Show informational dialog directly<br>
      * <br>
      * In case that the intent's bundle extra contains the flag
@@ -403,10 +410,10 @@ public class MainFragment extends AFragment implements OnPageChangeListener {
 							text = Html.fromHtml(text).toString();
 						}
                         MessageDialog infoDialog = new MessageDialog(controller.activity);
-                        infoDialog.setIconRes(R.drawable.ic_dialog_info);
+                        infoDialog.setIconResource(R.drawable.ic_dialog_info);
                         infoDialog.setTitle(title);
                         infoDialog.setMessage(text);
-                        infoDialog.setDismissButton();
+                        infoDialog.addOkButton();
                         infoDialog.show();
                         NotificationManager mNotifyMgr = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                         // Clears all of this app's notifications once the info is shown.

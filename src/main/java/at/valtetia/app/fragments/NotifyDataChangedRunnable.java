@@ -12,9 +12,9 @@ final class NotifyDataChangedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (task.fragment.mainActivity == null || task.fragment.mainActivity.getStationsViewModel() == null) {
+        if (task.fragment.activity == null || task.fragment.activity.getStationsViewModel() == null) {
             return;
         }
-        task.fragment.mainActivity.getStationsViewModel().notifyDataSetChanged();
+        task.fragment.activity.getStationsViewModel().notifyDataSetChanged();
     }
 }

@@ -12,6 +12,6 @@ final class StationsRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.stationsHelper.refreshStations();
+        fragment.activity.getStationsViewModel().asyncRefresh();
     }
 }

@@ -41,7 +41,7 @@ public class TripFragment extends AFragment {
         application = (Application) activity.getApplication();
         viewModel = new TripViewModel((MainActivity) activity);
         // Registers the view model with the app services so it can be reached through them.
-        appServices.register(viewModel);
+        appServices.setTripViewModel(viewModel);
     }
 
     @Override

@@ -14,8 +14,8 @@ final class UpdateTaskTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        if (fragment.mainActivity.getUpdateTask() != null) {
-            fragment.mainActivity.getUpdateTask().updateTask();
+        if (fragment.activity.getUpdateTask() != null) {
+            fragment.activity.getUpdateTask().updateTask();
         }
     }
 }

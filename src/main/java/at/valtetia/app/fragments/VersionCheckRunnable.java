@@ -25,10 +25,10 @@ final class VersionCheckRunnable implements Runnable {
         try {
             int versionCode = dialogManager.application.getVersionCode();
             MessageDialog dialog = new MessageDialog(dialogManager.context);
-            dialog.setIcon(R.drawable.ic_dialog_title);
+            dialog.setIconResource(R.drawable.ic_dialog_title);
             dialog.setTitle(dialogManager.getString(R.string.dialog_update_version_title));
             dialog.setMessage(dialogManager.getString(R.string.dialog_update_version_msg));
-            dialog.setPositiveButton(dialogManager.getString(android.R.string.ok), new VersionUpdateListener(dialogManager, versionCode, dialog));
+            dialog.setFirstButton(dialogManager.getString(android.R.string.ok), new VersionUpdateListener(dialogManager, versionCode, dialog));
             // Cancelling is handled separately from OK, both with the same version code.
             dialog.setOnCancelListener(new VersionCancelListener(dialogManager, versionCode, dialog));
             dialog.show();

@@ -23,6 +23,10 @@ public final class DepartureResponse {
 	public String toId;
 
 	public REQUEST_TYPE requestType;
+	/**
+	 * The server that answered.
+	 */
+	public String sourceId;
 	
 	
 	/**

@@ -25,8 +25,11 @@ public final class TripRequest {
 	public String fromId;
 	public String toId;
 
-	public int maxChanges = -1;
-	public int maxDuration = -1;
+	/**
+	 * -1 when the start (stop) was found, 1 when several stations match, else the server's code.
+	 */
+	public int startStatus = -1;
+	public int stopStatus = -1;
 
 	public Vector<Station> startStations = new Vector<Station>();
 	public String viaName;
@@ -38,7 +41,8 @@ public final class TripRequest {
 
 	public boolean searchFlag;
 
-	public String note;
+	public String errorMessage;
+	public boolean noTrip;
 
 	/**
 	 * Value if this is a time departure or time arrival
@@ -69,9 +73,9 @@ public final class TripRequest {
 	 */
 	private boolean isFastest;
 	
-	public boolean fastestOnly;
+	public boolean stopAmbiguous;
 
-	public boolean footOnly;
+	public boolean startAmbiguous;
 
 
 	/**

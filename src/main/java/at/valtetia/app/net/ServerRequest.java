@@ -51,6 +51,13 @@ public abstract class ServerRequest {
 		}
 	}
 
+	/**
+	 * Drops the results of the requests still running: their messages are not delivered.
+	 */
+	public final void cancelRequests() {
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	public abstract boolean requestTrafficInfo();
 
 	public abstract boolean requestDepartures(Station stationItem, boolean realTime, REQUEST_TYPE type);

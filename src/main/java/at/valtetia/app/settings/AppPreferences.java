@@ -10,6 +10,8 @@ public final class AppPreferences extends AppSettings{
 	public static SettingsBinder<Boolean> notificationEnabled = new SettingsBinder<Boolean>("isNotificationEnabled", true, Boolean.class);
 	public static SettingsBinder<Boolean> disclaimer  = new SettingsBinder<Boolean>("disclaimer", false, Boolean.class);
 	public static SettingsBinder<Integer> fbInvites = new SettingsBinder<Integer>("fbinvites", 0, Integer.class);
+	public static SettingsBinder<Boolean> fbLikeHandled = new SettingsBinder<Boolean>("fbLikeHandled", false, Boolean.class);
+	public static SettingsBinder<Boolean> buyHandled = new SettingsBinder<Boolean>("buyHandled", false, Boolean.class);
 	public static SettingsBinder<Boolean> fbLogin = new SettingsBinder<Boolean>("fbl", false, Boolean.class);
 	public static SettingsBinder<Boolean> bdlFlag = new SettingsBinder<Boolean>("bdl", false, Boolean.class);
 

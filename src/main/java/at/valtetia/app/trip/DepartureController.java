@@ -317,7 +317,7 @@ public final class DepartureController
     /**
      * Disables both buttons and returns to page 0 with a single page.
      */
-    private void resetPagination()
+    void resetPagination()
     {
         this.viewModel.setPrevNextButtonsEnabled(false, false);
         this.maxPageIndex = 0;
@@ -481,6 +481,18 @@ public final class DepartureController
         // The flag is set on the calling thread; visibility changes are posted to the UI thread.
         this.refreshing = refreshValue;
         this.activity.runOnUiThread(new VisibilityRunnable(this, refreshValue));
+    }
+
+    /**
+     * Asks the server for this station's departures again; the answer comes back through the
+     * view model's reloadFinished.
+     */
+    final void loadDepartures()
+    {
+        if(this.station != null)
+        {
+            this.application.getLocationHelper().refreshStation(this.station);
+        }
     }
 
     public final void refreshData()

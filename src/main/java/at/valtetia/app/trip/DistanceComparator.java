@@ -3,7 +3,7 @@ package at.valtetia.app.trip;
 import android.location.Address;
 import android.location.Location;
 
-import at.valtetia.app.geo.GeoCalculator;
+import at.valtetia.app.util.GeoCalculator;
 
 import java.util.Comparator;
 

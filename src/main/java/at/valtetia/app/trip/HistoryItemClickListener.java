@@ -21,8 +21,8 @@ final class HistoryItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A click on the item that is already the last trip clears it instead of opening it again.
-        if (owner.config.getLastTrip() != null && owner.config.getLastTrip().tripHistory != null && owner.config.getLastTrip().tripHistory.equals(historyItem)) {
-            owner.config.clearLastTrip();
+        if (owner.config.getTripCallback() != null && owner.config.getTripCallback().tripHistory != null && owner.config.getTripCallback().tripHistory.equals(historyItem)) {
+            owner.config.setTripCallback(null);
         } else if (historyItem != null) {
             owner.showTrip(historyItem);
         }

@@ -25,7 +25,7 @@ final class NoStationFoundRunnable implements Runnable {
         final boolean isStart = parent.isStart;
 
         MessageDialog dialog = new MessageDialog(dialogManager.context);
-        dialog.setIcon(R.drawable.ic_dialog_info);
+        dialog.setIconResource(R.drawable.ic_dialog_info);
         dialog.setTitle(dialogManager.getString(R.string.dialog_wrong_station_title));
 
         // The message names the field that failed, start or destination.
@@ -35,7 +35,7 @@ final class NoStationFoundRunnable implements Runnable {
             dialog.setMessage(dialogManager.getString(R.string.dialog_wrong_station_msg_dest));
         }
 
-        dialog.setPositiveButton(dialogManager.context.getResources().getString(android.R.string.ok), new DialogOkClickListener(dialogManager, dialog));
+        dialog.setFirstButton(dialogManager.context.getResources().getString(android.R.string.ok), new DialogOkClickListener(dialogManager, dialog));
         dialog.show();
     }
 }

@@ -15,7 +15,7 @@ public final class PullRefreshThread extends Thread {
         setName("RefreshPULLDOWNThread");
         // Same steps as RefreshDeparturesThread, except the station list outputs are not rebuilt
         // first.
-        if (owner.app.updateStationDistances((Location) null)) {
+        if (owner.app.onLocationReceivedUpdate((Location) null)) {
             if (!owner.viewModel.updateDeparturePreview()) {
                 owner.handler.postDelayed(new PullRefreshCompleteRunnable(this), owner.debounceMillis);
             }

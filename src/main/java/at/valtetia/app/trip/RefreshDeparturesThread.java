@@ -22,7 +22,7 @@ final class RefreshDeparturesThread extends Thread {
 
         // A true result means distances changed. The pull finishes after the delay only if no
         // departure preview update took over.
-        if (owner.app.updateStationDistances((Location) null)) {
+        if (owner.app.onLocationReceivedUpdate((Location) null)) {
             if (!owner.viewModel.updateDeparturePreview()) {
                 owner.handler.postDelayed(new RefreshCompleteRunnable(this), owner.debounceMillis);
             }

@@ -17,7 +17,7 @@ final class ResetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The reset comes before the refresh, so the redraw shows the reset state.
-        owner.resetDeparture();
-        owner.refresh();
+        owner.resetPagination();
+        owner.refreshData();
     }
 }

@@ -19,7 +19,7 @@ final class StartFieldWatcher implements TextWatcher {
     public final void afterTextChanged(Editable newText) {
         // Every edit replaces the filter with the whole current text. The stop field does the
         // same.
-        owner.activity.getStationService().setFilter(newText.toString());
+        owner.activity.getStationsViewModel().onQueryTextChange(newText.toString());
     }
 
     @Override

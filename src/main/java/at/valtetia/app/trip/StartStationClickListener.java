@@ -20,7 +20,7 @@ final class StartStationClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(final AdapterView<?> parent, final View v, final int position, final long id) {
         // The item comes from the filtered adapter, so the position is taken from that list.
-        Station startStation = owner.startAdapter.getItemAt(position);
+        Station startStation = owner.startAdapter.getStation(position);
 
         if (startStation != null) {
             // A stop ID of 0 means no stop ID. Such entries become name-only endpoints, type 2.

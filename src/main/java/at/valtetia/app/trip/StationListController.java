@@ -54,6 +54,7 @@ public final class StationListController {
         if (app.getStations() != null) {
             stationAdapter = new StationListAdapter(app.getStations(), listView, this.activity);
             stationAdapter.setDataChangedListener(new RefreshCountRunnable(this));
+            this.activity.stationAdapter = stationAdapter;
 
             listView.setAdapter(stationAdapter);
         }

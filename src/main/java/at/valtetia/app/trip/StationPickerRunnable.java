@@ -66,8 +66,8 @@ final class StationPickerRunnable implements Runnable {
         customDialog.getListView().setSelector(dialogManager.context.getResources().getDrawable(android.R.color.transparent));
         customDialog.setAdapter(new IconListAdapter(dialogManager.context, items, null));
 
-        customDialog.setItemClickListener(new StationPickerClickListener(dialogManager, finalStations, isStart, tripViewModel, finalAddresses, count, customDialog));
-        customDialog.setIcon(R.drawable.ic_dialog_attention);
+        customDialog.setOnItemClickListener(new StationPickerClickListener(dialogManager, finalStations, isStart, tripViewModel, finalAddresses, count, customDialog));
+        customDialog.setIconResource(R.drawable.ic_dialog_attention);
 
         customDialog.show();
     }

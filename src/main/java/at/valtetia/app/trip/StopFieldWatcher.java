@@ -19,7 +19,7 @@ final class StopFieldWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         // This uses the same shared filter as the start field, so typing in either field replaces
         // it.
-        owner.activity.getStationService().setFilter(s.toString());
+        owner.activity.getStationsViewModel().onQueryTextChange(s.toString());
     }
 
     @Override

@@ -19,11 +19,12 @@ final class StopStationClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(final AdapterView<?> parent, final View v, final int position, final long id) {
-        Station station = owner.destinationAdapter.getItemAt(position);
+        Station station = owner.destinationAdapter.getStation(position);
 
         if (station != null) {
             // Focus is cleared only when a station was picked.
-            owner.activity.getStationService().clearFocus(owner.destinationField);
+            owner.destinationField.clearFocus();
+            owner.activity.getStationService().hideKeyboard(owner.destinationField);
 
             // Entries with a stop ID become type 1 and use the history name. Others stay type 2,
             // matched by name only.

@@ -11,9 +11,9 @@ import java.util.Calendar;
  */
 final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
-    final TripSearchFormHolder owner;
+    final TimePickerClickListener owner;
 
-    TimeSetListener(TripSearchFormHolder source) {
+    TimeSetListener(TimePickerClickListener source) {
         owner = source;
     }
 
@@ -21,9 +21,9 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
     public final void onTimeSet(final TimePicker view, int hour, int minute) {
         // Hour is 0 to 23; HOUR_OF_DAY keeps afternoon picks apart from morning ones. The date
         // fields stay as they were.
-        owner.form.calendar.set(Calendar.HOUR_OF_DAY, hour);
-        owner.form.calendar.set(Calendar.MINUTE, minute);
+        owner.planner.calendar.set(Calendar.HOUR_OF_DAY, hour);
+        owner.planner.calendar.set(Calendar.MINUTE, minute);
         // Redraws the shown date and time from the changed calendar.
-        owner.form.updateDateTime(owner.form.calendar);
+        owner.planner.updateDateTime(owner.planner.calendar);
     }
 }

@@ -17,6 +17,6 @@ final class TimeViewToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Only toggles the time view. Nothing else changes.
-        owner.timeToggle.switchTimeView();
+        owner.viewModel.switchTimeView();
     }
 }

@@ -67,8 +67,8 @@ public final class TripSearchForm
 	private View lastCallLayout;
 	private TextView lastStartText;
 	private TextView lastStopText;
-	public TripHistory lastTrip;
-	public TripRequest dataStore;
+	public TripHistory history;
+	public TripRequest request;
 	
 	/**
 	 * Must run on the UI thread with the inflated search layout; every findViewById result is
@@ -123,7 +123,7 @@ public final class TripSearchForm
 		this.startCheckButton.setOnClickListener (new CurrentPositionClickListener (this));
 		this.destinationCheckButton.setOnClickListener (new SearchClickListener (this));
 		this.dateLayout.setOnClickListener (new DateClickListener (this));
-		this.timeLayout.setOnClickListener (new TimeClickListener (this));
+		this.timeLayout.setOnClickListener (new TimePickerClickListener (this));
 		this.fastestRadio = ((RadioButton) this.rootView.findViewById (R.id.trip_radio_route_type_fastest));
 		this.changeRadio = ((RadioButton) this.rootView.findViewById (R.id.trip_radio_route_type_change));
 		this.departureRadio = ((RadioButton) this.rootView.findViewById (R.id.trip_radio_time_dep));
@@ -530,7 +530,7 @@ public final class TripSearchForm
 
 					this.trip = saveTrip;
 					this.activity.getUiHelper ().onTripSearchStarted ();
-					this.activity.getTripController ().startTripSearch (this.trip);
+					this.activity.getTripController ().requestTrip (this.trip);
 				}
 			}
 

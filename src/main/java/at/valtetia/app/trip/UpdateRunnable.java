@@ -15,6 +15,6 @@ final class UpdateRunnable implements Runnable {
     @Override
     public final void run() {
         // Meant to be posted to the UI thread after loading.
-        owner.updateVisibility();
+        owner.refreshEntries();
     }
 }

@@ -20,11 +20,11 @@ final class VisibilityRunnable implements Runnable {
     public final void run() {
         // The first view is always visible. Only the second view depends on the flag.
         if (showSecond) {
-            owner.firstView.setVisibility(View.VISIBLE);
-            owner.secondView.setVisibility(View.VISIBLE);
+            owner.logoImage.setVisibility(View.VISIBLE);
+            owner.logoProgress.setVisibility(View.VISIBLE);
         } else {
-            owner.firstView.setVisibility(View.VISIBLE);
-            owner.secondView.setVisibility(View.GONE);
+            owner.logoImage.setVisibility(View.VISIBLE);
+            owner.logoProgress.setVisibility(View.GONE);
         }
     }
 }

@@ -93,16 +93,16 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
         // Offset moves by one page and the display is redrawn right away;
         // mDepartureViewModelExtention is only set in initView, so these commands must not fire
         // before the view exists.
-        mDepartureViewModelExtention.moveOffset(1);
-        mDepartureViewModelExtention.updateDisplay();
+        mDepartureViewModelExtention.pageBy(1);
+        mDepartureViewModelExtention.refreshEntries();
       }
     };
     btnPrev = new Command() {
 
       @Override
       public void Invoke(View view, Object... args) {
-        mDepartureViewModelExtention.moveOffset(-1);
-        mDepartureViewModelExtention.updateDisplay();
+        mDepartureViewModelExtention.pageBy(-1);
+        mDepartureViewModelExtention.refreshEntries();
       }
     };
     btnList = new Command() {
@@ -128,7 +128,7 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
             if (controller.station != null) {
               // load the line filter of the station only once
               if (controller.lineFilter == null) {
-                controller.lineFilter = controller.dataSource.getLineFilter(controller.station);
+                controller.lineFilter = controller.application.getLineFilterForStation(controller.station);
               }
               // If the data source returns null the button does nothing, and the lookup is tried
               // again on the next press.
@@ -140,7 +140,7 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
                 dialog.setTitle(R.string.dm_filter);
                 dialog.setIconResource(R.drawable.ic_filter);
                 dialog.setOnCancelListener(new FilterCancelListener(dm, filter, controller));
-                dialog.setOkButton(dm.activity.getString(R.string.ok),
+                dialog.setFirstButton(dm.activity.getString(R.string.ok),
                                    new FilterOkListener(dm, filter, controller));
                 dialog.setCancelable(true);
                 // A transparent selector keeps list rows from showing a pressed highlight inside
@@ -208,9 +208,9 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
     if (aCurrentStation != null && aCurrentStation.hasDepartues()) {
 
       AlarmDialog e = new AlarmDialog(dm.activity, aCurrentStation);
-      e.setCancelButton(dm.activity.getResources().getString(android.R.string.cancel), 
+      e.setSecondButton(dm.activity.getResources().getString(android.R.string.cancel), 
                         new AlarmCancelListener(dm, e));
-      e.setOkButton(dm.activity.getResources().getString(android.R.string.ok),
+      e.setFirstButton(dm.activity.getResources().getString(android.R.string.ok),
                     new AlarmOkListener(dm, e));
 
       e.show();
@@ -297,7 +297,7 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
   }
 
   public void newContent() {
-    mDepartureViewModelExtention.updateView(true);
+    mDepartureViewModelExtention.reloadDepartures(true);
     updateFavBtn();
   }
 
@@ -320,8 +320,22 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
     // not used.
   }
 
+  /**
+   * The board has started to fetch its departures again.
+   */
+  public void onRefreshStarted() {
+    mDepartureViewModelExtention.setRefreshing(true);
+  }
+
+  /**
+   * True while the departures tab is shown with this station.
+   */
+  public boolean isShowingStation(Station station) {
+    return station != null && station == getSelectedStation() && mMainActivity.isDeparturesShown();
+  }
+
   public void refresh() {
-    mDepartureViewModelExtention.refreshDepartures();
+    mDepartureViewModelExtention.refreshData();
   }
 
   public void reloadFinished(DepartureResponse response) {
@@ -330,14 +344,14 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
       if (response != null) {
         // The update time is set both before and after updateView so it also covers work done
         // while rebuilding the view.
-        controller.lastUpdateTime = System.currentTimeMillis();
+        controller.lastUpdateMillis = System.currentTimeMillis();
         controller.response = response;
-        controller.dataSource.setResponse(response);
-        controller.updateView(false);
-        controller.lastUpdateTime = System.currentTimeMillis();
+        controller.application.setDepartureResponse(response);
+        controller.reloadDepartures(false);
+        controller.lastUpdateMillis = System.currentTimeMillis();
       } else {
         // failed reload: push the update time 30 seconds ahead
-        controller.lastUpdateTime = System.currentTimeMillis() + 30000L;
+        controller.lastUpdateMillis = System.currentTimeMillis() + 30000L;
       }
       // Refreshing is cleared on both success and failure.
       controller.setRefreshing(false);
@@ -371,17 +385,17 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
 
     if (departureInMin) {
       switchToMin();
-      mDepartureViewModelExtention.inMinutes = true;
-      mDepartureViewModelExtention.offset =0;
-      mDepartureViewModelExtention.moveOffset(0);
-      mDepartureViewModelExtention.updateDisplay();
+      mDepartureViewModelExtention.showMinutes = true;
+      mDepartureViewModelExtention.pageIndex =0;
+      mDepartureViewModelExtention.pageBy(0);
+      mDepartureViewModelExtention.refreshEntries();
     } else {
       textDeparture.set(mMainActivity.getString(R.string.dm_head_start_time));
-      mDepartureViewModelExtention.inMinutes = false;
-      mDepartureViewModelExtention.offset =0;
-      mDepartureViewModelExtention.moveOffset(0);
+      mDepartureViewModelExtention.showMinutes = false;
+      mDepartureViewModelExtention.pageIndex =0;
+      mDepartureViewModelExtention.pageBy(0);
 
-      mDepartureViewModelExtention.updateDisplay();
+      mDepartureViewModelExtention.refreshEntries();
     }
   }
 
@@ -392,7 +406,7 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
 
   public void updateTask() {
     if (mDepartureViewModelExtention != null) {
-      mDepartureViewModelExtention.refreshTask();
+      mDepartureViewModelExtention.updateCountdowns();
     }
   }
 }

@@ -183,11 +183,11 @@ public class LineMapViewModel extends BaseViewModel<MainActivity> {
      */
     public void showPlanChooserDialog() {
         final CustomDialog dialog = new CustomDialog(this.mMainActivity);
-        dialog.getList().setSelector(this.mMainActivity.getResources().getDrawable(android.R.color.transparent));
+        dialog.getListView().setSelector(this.mMainActivity.getResources().getDrawable(android.R.color.transparent));
         dialog.setTitle(this.mMainActivity.getString(R.string.map_plan_choose));
         dialog.setIconResource(R.drawable.ic_dialog_info);
-        dialog.setListAdapter(new IconListAdapter(this.mMainActivity, mPlanNames, null));
-        dialog.setOnListItemClickListener(new AdapterView.OnItemClickListener() {
+        dialog.setAdapter(new IconListAdapter(this.mMainActivity, mPlanNames, null));
+        dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 dialog.dismiss();

@@ -1153,7 +1153,7 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
                                 CustomDialog dialog = new CustomDialog(dialogManager.activity);
 
                                 // Dialog with Icon and Title
-                                dialog.setHeaderIcon(R.drawable.ic_trip_searching_for);
+                                dialog.setIconResource(R.drawable.ic_trip_searching_for);
 
                                 if (mLastInfoWindowStation.getObjectname() != null) {
                                     dialog.setTitle(mLastInfoWindowStation.getObjectname());
@@ -1298,7 +1298,7 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
 
                     dialog.setMessage(dMgr.activity.getString(R.string.dialog_map_hint_trip_msg));
                     dialog.setTitle(dMgr.activity.getString(R.string.dialog_map_hint_trip));
-                    dialog.setDefaultButton();
+                    dialog.addOkButton();
 
                     dialog.show();
 

@@ -59,7 +59,7 @@ public class ProviderViewModel extends BaseViewModel<ProviderActivity> {
             DialogManager dialogManager = getActivity().getDialogManager();
             MessageDialog dialog = new MessageDialog(dialogManager.mContext);
             dialog.setTitle(dialogManager.mContext.getString(R.string.dialog_hint_provider_title));
-            dialog.setMessageText(dialogManager.mContext.getString(R.string.dialog_hint_provider_message));
+            dialog.setMessage(dialogManager.mContext.getString(R.string.dialog_hint_provider_message));
             dialog.setIconResource(R.drawable.ic_dialog_info);
             dialog.addOkButton();
             dialog.show();
@@ -85,8 +85,8 @@ public class ProviderViewModel extends BaseViewModel<ProviderActivity> {
             }
         }
 
-        // Stored even when null, that is when the application returned no providers.
-        mApplication.setVisibleProviders(mProviderVisible);
+        // Sorted by distance; a null list, when the application returned no providers, stays null.
+        mApplication.sortProviders(mProviderVisible);
         mListView = (ListView) getView().findViewById(R.id.main_list);
 
         // Without a provider list the list view gets no adapter and stays empty.

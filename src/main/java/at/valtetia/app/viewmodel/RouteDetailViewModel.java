@@ -52,7 +52,7 @@ public class RouteDetailViewModel extends BaseRouteViewModel<RouteActivity> {
 
         // The activity closes when there is no current trip or trip response, as there is nothing
         // to show.
-        if (mApplication.getCurrentTrip() == null) {
+        if (mTrip == null) {
             mMainActivity.finish();
         } else if (mTripResponse == null) {
             mMainActivity.finish();
@@ -90,7 +90,7 @@ public class RouteDetailViewModel extends BaseRouteViewModel<RouteActivity> {
         if (mTripResponse == null) {
             return;
         }
-        if (mTripResponse.getSelectedTrip() == null) {
+        if (mTrip == null) {
             return;
         }
         if (mMainActivity.getMapViewController() == null) {

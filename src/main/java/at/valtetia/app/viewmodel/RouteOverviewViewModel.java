@@ -102,24 +102,24 @@ public class RouteOverviewViewModel extends BaseRouteViewModel<RouteOverviewActi
 
         // initTripContent has to run first, as it fills mTripResponse and mTripHistoryRoute used
         // here.
-        mTripListAdapter.setItems(mTripResponse.trips);
+        mTripListAdapter.setItems(mTripResponse.journeys);
         mLastRouteFrom.setText(mTripHistoryRoute.getStartName());
         mLastRouteTo.setText(mTripHistoryRoute.getStopName());
 
         // firstElement and lastElement throw on an empty trip list, so at least one trip is
         // expected.
-        Journey2 firstTrip = mTripResponse.trips.firstElement();
-        Journey2 lastTrip = mTripResponse.trips.lastElement();
+        Journey2 firstTrip = mTripResponse.journeys.firstElement();
+        Journey2 lastTrip = mTripResponse.journeys.lastElement();
 
-        this.getActivity().showTripSummary(mTripResponse.trips.size(), firstTrip.getDepartureTime(getActivity()),
+        this.getActivity().showTripSummary(mTripResponse.journeys.size(), firstTrip.getDepartureTime(getActivity()),
                 lastTrip.getDepartureTime(getActivity()));
 
         // After loading earlier trips the list jumps to the top, after later trips to the bottom,
         // so the new entries are visible.
-        if (mTripResponse.requestType != null) {
-            if (mTripResponse.requestType.equals("tripPrev")) {
+        if (mTripResponse.fromId != null) {
+            if (mTripResponse.fromId.equals("tripPrev")) {
                 scrollMyListViewToTop();
-            } else if (mTripResponse.requestType.equals("tripNext")) {
+            } else if (mTripResponse.fromId.equals("tripNext")) {
                 scrollMyListViewToBottom();
             }
         }

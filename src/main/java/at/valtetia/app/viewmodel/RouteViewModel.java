@@ -72,7 +72,7 @@ public class RouteViewModel extends BaseRouteViewModel<RouteActivity> implements
             mViewPager = (ValteTiaViewPager) rootView.findViewById(R.id.pager);
 
             mRoutePagerAdapter = new RouteFragmentPagerAdapter(mMainActivity.getSupportFragmentManager(), mMainActivity,
-                    mMainActivity.getTrip());
+                    mMainActivity.isPlayServicesAvailable());
 
             mViewPager.setOnPageChangeListener(this);
 
@@ -126,10 +126,10 @@ public class RouteViewModel extends BaseRouteViewModel<RouteActivity> implements
 
         String subTitle = getActivity().getString(R.string.trip_head_leavte_at) + " "
                 + this.mTrip.getDepartureTime(getActivity());
-        mMainActivity.setTripHeader(subTitle, this.mTrip.getSummary());
+        mMainActivity.setTripHeader(subTitle, this.mTrip.getDestinationName());
 
         // Track choosen route
-        AnalyticsTracker tracker = mApplication.getAnalyticsTracker();
+        AnalyticsTracker tracker = mApplication.getAnalytics();
         Journey2 route = this.mTrip;
 
         if (tracker != null && route != null) {
@@ -137,7 +137,7 @@ public class RouteViewModel extends BaseRouteViewModel<RouteActivity> implements
             try {
                 tracker.trackEventWithValue("TRIP", "DURATION", route.getDuration(), route.getStartTime());
                 tracker.trackEvent("TRIP", "CHANGES", route.getChanges());
-                tracker.trackEventWithValue("TRIP", "ROUTE", "" + TripHelper.getRouteKey(route),
+                tracker.trackEventWithValue("TRIP", "ROUTE", "" + TripHelper.buildPositionString(route),
                         route.getDepartureMillis());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -265,7 +265,7 @@ public class RouteViewModel extends BaseRouteViewModel<RouteActivity> implements
         if (mTripResponse == null) {
             return;
         }
-        if (mTripResponse.getSelectedTrip() == null) {
+        if (mTrip == null) {
             return;
         }
         // Unlike the route detail version, the map controller is not checked here and may be null.

@@ -86,7 +86,7 @@ public class StationsViewModel extends AdvertViewModel<MainActivity> implements 
                 // retried.
                 if (station != null && mDMNStations.get(station.getStopID()) == null) {
                     mDMNStations.put(station.getStopID(), station);
-                    if (mMainActivity.getDepartureController().requestDeparturePreview(station)) {
+                    if (mMainActivity.getDepartureController().requestNearestStation(station)) {
                         isOnline = true;
                     }
                 }
@@ -121,8 +121,8 @@ public class StationsViewModel extends AdvertViewModel<MainActivity> implements 
             if (mStationsViewModelExtention.stationAdapter != null) {
                 mStationsViewModelExtention.stationAdapter.notifyDataSetChanged();
             }
-            if (mStationsViewModelExtention.pullToRefreshListView != null) {
-                mStationsViewModelExtention.pullToRefreshListView.onRefreshComplete();
+            if (mStationsViewModelExtention.listView != null) {
+                mStationsViewModelExtention.listView.onRefreshComplete();
             }
         }
     }
@@ -134,7 +134,7 @@ public class StationsViewModel extends AdvertViewModel<MainActivity> implements 
             // query.
             mStationsViewModelExtention.setFilter(query);
             if (mStationsViewModelExtention.activity != null && mStationsViewModelExtention.activity.getDepartureController() != null) {
-                mStationsViewModelExtention.activity.getDepartureController().onSearchQueryChanged(query);
+                mStationsViewModelExtention.activity.getDepartureController().onSearchQuery(query);
             }
         }
         // Returning true marks the query change as handled by this listener.
@@ -147,7 +147,7 @@ public class StationsViewModel extends AdvertViewModel<MainActivity> implements 
         // rather than by a stop ID.
         Station station = new Station();
         station.setName(query);
-        mMainActivity.getDepartureController().loadDepartures(station, true, DepartureResponse.REQUEST_TYPE.NORMAL);
+        mMainActivity.getDepartureController().handleStationRequest(station, true, DepartureResponse.REQUEST_TYPE.NORMAL);
         mMainActivity.updateSearchState();
         // The filter is cleared after submitting so the full list shows again.
         mStationsViewModelExtention.setFilter("");

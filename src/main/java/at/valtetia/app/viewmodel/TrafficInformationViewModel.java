@@ -14,8 +14,8 @@ import at.valtetia.app.controller.CancelDeleteListener;
 import at.valtetia.app.controller.ConfirmDeleteListener;
 import at.valtetia.app.controller.DialogManager;
 import at.valtetia.app.database.beans.Info;
-import at.valtetia.app.swipe.DismissCallback;
-import at.valtetia.app.swipe.SwipeToDismissListener;
+import at.valtetia.app.util.DismissCallback;
+import at.valtetia.app.util.SwipeToDismissListener;
 import at.valtetia.app.settings.AppPreferences;
 import at.valtetia.dialog.MessageDialog;
 import at.nextstop.basel.R;
@@ -88,9 +88,9 @@ public class TrafficInformationViewModel extends BaseViewModel<MainActivity> {
             MessageDialog dialog = new MessageDialog(dialogManager.context);
             dialog.setTitle(dialogManager.context.getString(R.string.info_remove_all));
             dialog.setMessage(dialogManager.context.getString(R.string.info_remove_message));
-            dialog.setIcon(R.drawable.ic_dialog_attention);
-            dialog.setPositiveButton(dialogManager.context.getString(R.string.ok), new ConfirmDeleteListener(dialogManager, dialogCallback));
-            dialog.setNegativeButton(dialogManager.context.getString(R.string.cancle), new CancelDeleteListener(dialogManager));
+            dialog.setIconResource(R.drawable.ic_dialog_attention);
+            dialog.setFirstButton(dialogManager.context.getString(R.string.ok), new ConfirmDeleteListener(dialogManager, dialogCallback));
+            dialog.setSecondButton(dialogManager.context.getString(R.string.cancle), new CancelDeleteListener(dialogManager));
             dialog.show();
         } else {
             Toast.makeText(getActivity(), getActivity().getString(R.string.info_empty), Toast.LENGTH_SHORT).show();
@@ -122,10 +122,10 @@ public class TrafficInformationViewModel extends BaseViewModel<MainActivity> {
                             }
 
                             MessageDialog dialog = new MessageDialog(dialogManager.context);
-                            dialog.setIcon(R.drawable.ic_dialog_attention);
+                            dialog.setIconResource(R.drawable.ic_dialog_attention);
                             dialog.setTitle(info.getTitle());
                             dialog.setMessage(content);
-                            dialog.showCloseButton();
+                            dialog.addOkButton();
                             dialog.show();
                         }
                     }

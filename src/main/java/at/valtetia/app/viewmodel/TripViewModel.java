@@ -79,7 +79,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 			form.request = data;
 			if (form.request.noTrip) {
 				form.activity.getDialogHelper().showMessage(null);
-				form.app.getTracker().trackEvent("TRIP", "ERROR", "NoTrip");
+				form.app.getAnalytics().trackEvent("TRIP", "ERROR", "NoTrip");
 			} else {
 				// a start or stop that needs to be picked from a list
 				if (form.request.startStatus == 1 || form.request.stopStatus == 1) {
@@ -88,31 +88,31 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 					// candidates, a null list is passed with the start flag set.
 					if (form.request.startAmbiguous && form.request.startStations.size() > 0) {
 						stations = form.request.startStations;
-						form.app.getTracker().trackEvent("TRIP", "ERROR", "StartFail");
+						form.app.getAnalytics().trackEvent("TRIP", "ERROR", "StartFail");
 						isStart = true;
 					} else if (form.request.stopAmbiguous && form.request.stopStations.size() > 0) {
 						stations = form.request.stopStations;
-						form.app.getTracker().trackEvent("TRIP", "ERROR", "DestFail");
+						form.app.getAnalytics().trackEvent("TRIP", "ERROR", "DestFail");
 					} else {
 						isStart = true;
-						stations = null;
+						stations = new Vector<Station>();
 					}
-					form.showStationChoice(stations, isStart, data);
+					form.calculateRoute(stations, isStart, data);
 					return;
 				}
 				// Any start status other than -1 or 1 opens an empty station choice for the start;
 				// the stop is checked only after that.
 				if (form.request.startStatus != -1) {
-					form.app.getTracker().trackEvent("TRIP", "ERROR", form.request.errorMessage);
-					form.showStationChoice(new Vector<Station>(), true, data);
+					form.app.getAnalytics().trackEvent("TRIP", "ERROR", form.request.errorMessage);
+					form.calculateRoute(new Vector<Station>(), true, data);
 					return;
 				}
 				if (form.request.stopStatus != -1) {
-					form.app.getTracker().trackEvent("TRIP", "ERROR", form.request.errorMessage);
-					form.showStationChoice(new Vector<Station>(), false, data);
+					form.app.getAnalytics().trackEvent("TRIP", "ERROR", form.request.errorMessage);
+					form.calculateRoute(new Vector<Station>(), false, data);
 				} else if (form.request.journeys != null && form.request.journeys.size() != 0) {
-					form.results.setTripRequest(form.request);
-					form.history = form.request.trip;
+					form.config.setTripCallback(form.request);
+					form.history = form.request.tripHistory;
 					// reuse a stored history entry for an unsaved trip
 					if (form.history.getId() == null) {
 						List<TripHistory> histories = form.app.getTripHistories();
@@ -125,7 +125,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 						}
 					}
 					if (form.history != null) {
-						form.history.takeSettings(form.request.trip);
+						form.history.takeSettings(form.request.tripHistory);
 						TripRequest request = form.request;
 						// For start type 3 the name comes from the last stop of the first part of
 						// the first journey; any missing element throws, is caught and leaves the
@@ -133,7 +133,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 						if (form.history.getStartType() == 3) {
 							String historyName;
 							try {
-								historyName = ((JourneyPart) request.journeys.firstElement().getParts().firstElement()).stops
+								historyName = ((JourneyPart) request.journeys.firstElement().getParts().firstElement()).trips
 										.lastElement().station.getHistoryName();
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -153,7 +153,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 									// which needs at least two parts; with fewer, the index goes
 									// negative, the exception is caught and the name stays null.
 									Vector parts = journeys.firstElement().getParts();
-									stopName = ((JourneyPart) parts.get(parts.size() - 2)).stops.lastElement().station
+									stopName = ((JourneyPart) parts.get(parts.size() - 2)).trips.lastElement().station
 											.getHistoryName();
 								}
 							} catch (Exception e) {
@@ -166,7 +166,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 						if (form.history.getStopType() == 1) {
 							String historyName;
 							try {
-								historyName = ((JourneyPart) request.journeys.firstElement().getParts().lastElement()).stops
+								historyName = ((JourneyPart) request.journeys.firstElement().getParts().lastElement()).trips
 										.lastElement().station.getHistoryName();
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -178,7 +178,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 						}
 						if (form.history.getStartType() == 1) {
 							try {
-								startName = ((JourneyPart) request.journeys.firstElement().getParts().firstElement()).stops
+								startName = ((JourneyPart) request.journeys.firstElement().getParts().firstElement()).trips
 										.firstElement().station.getHistoryName();
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -191,18 +191,18 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 						// was last used.
 						form.history.setLastTime(System.currentTimeMillis());
 						form.app.saveTripHistory(form.history);
-						AnalyticsTracker tracker = form.app.getTracker();
+						AnalyticsTracker tracker = form.app.getAnalytics();
 						TripHistory history = form.history;
 						if (tracker != null && history != null) {
-							tracker.trackEvent("TRIP", "START", history.getStartName(), history.getScheduleTime());
-							tracker.trackEvent("TRIP", "GOAL", history.getStopName(), history.getScheduleTime());
+							tracker.trackEventWithValue("TRIP", "START", history.getStartName(), history.getScheduleTime());
+							tracker.trackEventWithValue("TRIP", "GOAL", history.getStopName(), history.getScheduleTime());
 						}
 					}
-					form.results.showResults();
-					form.app.getTracker().trackEvent("TRIP", "CALCULATED", "WORKED");
+					form.config.openRouteOverview();
+					form.app.getAnalytics().trackEvent("TRIP", "CALCULATED", "WORKED");
 				} else {
 					form.activity.getDialogHelper().showMessage(form.request.errorMessage);
-					form.app.getTracker().trackEvent("TRIP", "ERROR", form.request.errorMessage);
+					form.app.getAnalytics().trackEvent("TRIP", "ERROR", form.request.errorMessage);
 				}
 			}
 			form.activity.getDialogHelper().hideProgress();
@@ -226,8 +226,8 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 			if (trip.startAdapter != null) {
 				trip.startAdapter.notifyDataSetChanged();
 			}
-			if (trip.stopAdapter != null) {
-				trip.stopAdapter.notifyDataSetChanged();
+			if (trip.destinationAdapter != null) {
+				trip.destinationAdapter.notifyDataSetChanged();
 			}
 		}
 	}
@@ -266,7 +266,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 	public void setAdress(Address adress, boolean fromLocation) {
 		if (mTripViewModelExtention != null) {
 			TripSearchForm trip = (TripSearchForm) mTripViewModelExtention;
-			trip.setAddress(adress, fromLocation);
+			trip.applyGeocodedAddress(adress, fromLocation);
 		}
 	}
 
@@ -285,7 +285,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 	public void setDestStationMap(Station station) {
 		if (mTripViewModelExtention != null) {
 			TripSearchForm trip = (TripSearchForm) mTripViewModelExtention;
-			trip.stopInput.setText(station.getName());
+			trip.destinationField.setText(station.getName());
 			trip.trip.setStopType(3);
 			trip.trip.setStopLatitude(station.getLatitude());
 			trip.trip.setStopLongitude(station.getLongitude());
@@ -301,7 +301,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 		if (mTripViewModelExtention != null) {
 			TripSearchForm trip = (TripSearchForm) mTripViewModelExtention;
 			if (trip.trip == null) {
-				trip.trip = new TripHistory(trip.app.getSelectedRegion().getId().intValue());
+				trip.trip = new TripHistory(trip.app.getProvider().getId().intValue());
 			}
 			trip.trip.setStopName(destination);
 			trip.trip.setStopType(2);
@@ -320,7 +320,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 	public void setStartStationMap(Station station) {
 		if (mTripViewModelExtention != null) {
 			TripSearchForm trip = (TripSearchForm) mTripViewModelExtention;
-			trip.startInput.setText(station.getName());
+			trip.startField.setText(station.getName());
 			trip.trip.setStartType(3);
 			trip.trip.setStartLatitude(station.getLatitude());
 			trip.trip.setStartLongitude(station.getLongitude());

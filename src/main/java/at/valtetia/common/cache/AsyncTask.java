@@ -9,7 +9,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import at.valtetia.common.device.DeviceInfo;
+import at.valtetia.common.util.DeviceInfo;
 
 /**
  * <p>Base class for background tasks, defined by 3 generic types, called

@@ -34,6 +34,13 @@ public abstract class TabPagerAdapter extends FragmentStatePagerAdapter {
 
 	public abstract Fragment createFragment(int position);
 
+	/**
+	 * The fragment created for the position, or null while it has none.
+	 */
+	public Fragment getFragment(int position) {
+		return fragments.get(position);
+	}
+
 	@Override
 	public Fragment getItem(int position) {
 		Fragment f = createFragment(position);

@@ -11,6 +11,8 @@ public final class MarkerOptions {
     boolean draggable;
     float anchorU = 0.5f;
     float anchorV = 1.0f;
+    boolean flat;
+    float rotation;
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
@@ -35,6 +37,16 @@ public final class MarkerOptions {
     public MarkerOptions anchor(float u, float v) {
         this.anchorU = u;
         this.anchorV = v;
+        return this;
+    }
+
+    public MarkerOptions flat(boolean flat) {
+        this.flat = flat;
+        return this;
+    }
+
+    public MarkerOptions rotation(float rotation) {
+        this.rotation = rotation;
         return this;
     }
 

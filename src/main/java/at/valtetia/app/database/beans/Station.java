@@ -1,9 +1,9 @@
 package at.valtetia.app.database.beans;
 
-import at.valtetia.app.geo.DistanceUtils;
-import at.valtetia.app.internal.Departure;
-import at.valtetia.app.internal.GeoPosition;
+import at.valtetia.app.internal.Countdown;
+import at.valtetia.app.internal.GeoCoordinate;
 import at.valtetia.app.internal.Line;
+import at.valtetia.app.util.GeoCalculator;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -122,11 +122,11 @@ public class Station implements Serializable, Comparable<Station>
 			{
 				Line l = s.lines.get(i);
 
-				if (Station.addTypeIfNotAvailable(vector, l.type) == true)
+				if (Station.addTypeIfNotAvailable(vector, l.typeId) == true)
 				{
 					if (i > 0)
 						buffer.append(",");
-					buffer.append("" + l.type);
+					buffer.append("" + l.typeId);
 				}
 			}
 			s.setLineTypes(buffer.toString());
@@ -158,9 +158,9 @@ public class Station implements Serializable, Comparable<Station>
 	
 	public double calcDistOrthodrome(final double dLatitude, final double dLongitude)
 	{
-		double distance = DistanceUtils.calcDistance(dLatitude, dLongitude, getLatitudeGrad(), getLongitudeGrad());
+		double distance = GeoCalculator.distanceKm(dLatitude, dLongitude, getLatitudeGrad(), getLongitudeGrad());
 
-		// DistanceUtils signals a failed calculation with Double.MIN_VALUE. Storing
+		// GeoCalculator signals a failed calculation with Double.MIN_VALUE. Storing
 		// Integer.MAX_VALUE sorts the station after every measured one and hides the distance
 		// text.
 		if (distance == Double.MIN_VALUE)
@@ -442,10 +442,10 @@ public class Station implements Serializable, Comparable<Station>
 				{
 					for (int j = 0; j < l.departures.size(); j++)
 					{
-						Departure departure = l.departures.get(j);
-						if (departure != null && departure.getMinutes() > 0)
+						Countdown departure = l.departures.get(j);
+						if (departure != null && departure.computeMinutes() > 0)
 						{
-							buffer.append(l.number + " | " + departure.direction + " | " + departure.getTimeString() + "\n");
+							buffer.append(l.name + " | " + departure.label + " | " + departure.formatTime() + "\n");
 							break;
 						}
 					}
@@ -491,9 +491,9 @@ public class Station implements Serializable, Comparable<Station>
 		return text;
 	}
 
-	public GeoPosition getGeoPoint()
+	public GeoCoordinate getGeoPoint()
 	{
-		return new GeoPosition(getLatitude(), getLongitude());
+		return new GeoCoordinate(getLatitude(), getLongitude());
 	}
 
 	/**
@@ -604,7 +604,7 @@ public class Station implements Serializable, Comparable<Station>
 	{
 		for (int i = 0; i < lines.size(); i++)
 		{
-			if (lines.get(i).number.equals(lineID) && lines.get(i).direction.equalsIgnoreCase(direction) == true)
+			if (lines.get(i).name.equals(lineID) && lines.get(i).direction.equalsIgnoreCase(direction) == true)
 			{
 				return lines.get(i);
 			}
@@ -813,7 +813,7 @@ public class Station implements Serializable, Comparable<Station>
 
 			for (int i = 0; i < lines.size(); i++)
 			{
-				String line = lines.get(i).number;
+				String line = lines.get(i).name;
 
 				if (line.equals(lastLine) == false)
 				{
@@ -956,7 +956,7 @@ public class Station implements Serializable, Comparable<Station>
 	public void setListOutput(final LineFilter filter)
 	{
 		List<Line> lines = getLines();
-		Line.sort(lines);
+		Line.sortLines(lines);
 		if (lines != null && lines.size() > 0)
 		{
 			// Limits the overview to the first three lines that have an upcoming departure.
@@ -980,22 +980,22 @@ public class Station implements Serializable, Comparable<Station>
 
 				for (int k = 0; k < line.departures.size(); k++)
 				{
-					Departure d = line.departures.get(k);
+					Countdown d = line.departures.get(k);
 					if (d == null)
 						continue;
 
-					int minutes = d.getMinutes();
+					int minutes = d.computeMinutes();
 					if (minutes >= 0) // Linie faehrt noch
 					{
 						if (minutes <= 99)
 							vectorTimeString.add(String.valueOf(minutes) + " min");
 						else
-							vectorTimeString.add(d.getTimeString());
+							vectorTimeString.add(d.formatTime());
 
-						vectorDestString.add(line.destination);
+						vectorDestString.add(line.direction);
 
-						vectorLineStrings.add(line.number);
-						vectorTypeString.add(Integer.valueOf(line.type));
+						vectorLineStrings.add(line.name);
+						vectorTypeString.add(Integer.valueOf(line.typeId));
 
 						remainingByCount--;
 
@@ -1080,7 +1080,7 @@ public class Station implements Serializable, Comparable<Station>
 	
 	public void sortLines()
 	{
-		Line.sort(getLines());
+		Line.sortLines(getLines());
 	}
 
 	@Override

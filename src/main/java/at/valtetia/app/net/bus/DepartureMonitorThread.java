@@ -75,7 +75,7 @@ final class DepartureMonitorThread extends Thread {
                 Log.d("DEBUG", "DM url:" + urlString);
             }
 
-            DMResponse dmr = EfaRequestHandler.fetchEfaDM(urlString);
+            DMResponse dmr = EfaRequestHandler.fetchDepartures(urlString);
 
             try {
                 Integer errorCode = dmr.getItdDepartureMonitorRequest().getItdOdv().getItdOdvName().getItdMessage().getCode();
@@ -95,7 +95,7 @@ final class DepartureMonitorThread extends Thread {
                     if (ServerRequest.debugMode) {
                         Log.d("DEBUG", "Force DM with name url:" + urlString);
                     }
-                    dmr = EfaRequestHandler.fetchEfaDM(urlString);
+                    dmr = EfaRequestHandler.fetchDepartures(urlString);
                 }
             } catch (Exception ignored) {
             }
@@ -146,7 +146,7 @@ final class DepartureMonitorThread extends Thread {
                 // With no serving lines, the first-step result is sent as the final answer and the
                 // second request is skipped.
                 if (!found_lines) {
-                    final DepartureResponse departureResponse = requestRef.convertEfaDepToDep(dmr, station);
+                    final DepartureResponse departureResponse = requestRef.toDepartureResponse(dmr, station);
                     departureResponse.requestType = requestType;
                     requestRef.sendDepartureResult(departureResponse);
                     return;
@@ -166,14 +166,14 @@ final class DepartureMonitorThread extends Thread {
                 Log.d("DEBUG", "DM url2:" + urlString);
             }
 
-            dmr = EfaRequestHandler.fetchEfaDM(urlString);
+            dmr = EfaRequestHandler.fetchDepartures(urlString);
 
             // If the second step returns nothing, the request is handed to requestWithType on the
             // same URL.
             if (dmr == null) {
                 requestRef.requestWithType(station, requestType, url);
             } else {
-                final DepartureResponse departureResponse = requestRef.convertEfaDepToDep(dmr, station);
+                final DepartureResponse departureResponse = requestRef.toDepartureResponse(dmr, station);
                 departureResponse.requestType = requestType;
 
                 requestRef.sendDepartureResponse(departureResponse);

@@ -266,17 +266,12 @@ public class EfaRequestHandler extends ServerRequest {
 		return infoList;
 	}
 
-	private DepartureResponse toDepartureResponse(final DMResponse dmResponse, Station station) {
+	DepartureResponse toDepartureResponse(final DMResponse dmResponse, Station station) {
 		DepartureResponse dr = new DepartureResponse();
 		try {
-			dr.c = dmResponse.getLanguage();
-			dr.e = dmResponse.getLengthUnit();
+			dr.sourceId = dmResponse.getServerID();
 
-			dr.d = dmResponse.getNow();
-			dr.b = dmResponse.getServerID();
-			dr.a = dmResponse.getSessionID();
-
-			dr.g = station;
+			dr.station = station;
 
 			ItdDepartureMonitorRequest dmr = dmResponse.getItdDepartureMonitorRequest();
 
@@ -471,7 +466,7 @@ public class EfaRequestHandler extends ServerRequest {
 		return line;
 	}
 
-	private TripRequest toTripResponse(final TPResponse tpResponse, final TripHistory tripHistory) {
+	TripRequest toTripResponse(final TPResponse tpResponse, final TripHistory tripHistory) {
 		try {
 
 			final TripRequest tripRequest = new TripRequest();
@@ -526,16 +521,16 @@ public class EfaRequestHandler extends ServerRequest {
 							// maxChanges with footOnly set; for an unresolved destination it goes
 							// into maxDuration with fastestOnly set. Callers read these fields as
 							// error markers.
-							tripRequest.maxChanges = itdMessage.getCode();
-							tripRequest.footOnly = true;
-							tripRequest.note = itdMessage.getErrorMessage();
+							tripRequest.startStatus = itdMessage.getCode();
+							tripRequest.startAmbiguous = true;
+							tripRequest.errorMessage = itdMessage.getErrorMessage();
 						} else if (itdOdvName.getState().equalsIgnoreCase("list")) {
 							// several candidates found
 							final ItdMessage itdMessage = itdOdvName.getItdMessage();
 							
-							tripRequest.maxChanges = itdMessage.getCode();
-							tripRequest.footOnly = true;
-							tripRequest.note = itdMessage.getErrorMessage();
+							tripRequest.startStatus = itdMessage.getCode();
+							tripRequest.startAmbiguous = true;
+							tripRequest.errorMessage = itdMessage.getErrorMessage();
 							
 							
 							final List<OdvNameElem> odvStations = itdOdvName.getOdvNameElements();
@@ -562,16 +557,16 @@ public class EfaRequestHandler extends ServerRequest {
 						} else if (itdOdvName.getState().equalsIgnoreCase("notidentified")) {
 							final ItdMessage itdMessage = itdOdvName.getItdMessage();
 							
-							tripRequest.maxDuration = itdMessage.getCode();
-							tripRequest.fastestOnly = true;
-							tripRequest.note = itdMessage.getErrorMessage();
+							tripRequest.stopStatus = itdMessage.getCode();
+							tripRequest.stopAmbiguous = true;
+							tripRequest.errorMessage = itdMessage.getErrorMessage();
 						} else if (itdOdvName.getState().equalsIgnoreCase("list")) {
 							// several candidates found
 							final ItdMessage itdMessage = itdOdvName.getItdMessage();
 							
-							tripRequest.maxDuration = itdMessage.getCode();
-							tripRequest.fastestOnly = true;
-							tripRequest.note = itdMessage.getErrorMessage();
+							tripRequest.stopStatus = itdMessage.getCode();
+							tripRequest.stopAmbiguous = true;
+							tripRequest.errorMessage = itdMessage.getErrorMessage();
 							
 							final List<OdvNameElem> odvStations = itdOdvName.getOdvNameElements();
 							for (int i = 0; i < odvStations.size(); i++) {
@@ -870,7 +865,7 @@ public class EfaRequestHandler extends ServerRequest {
 		return;
 	}
 
-	private static DMResponse fetchDepartures(final String url) throws IOException {
+	static DMResponse fetchDepartures(final String url) throws IOException {
 		DMResponse ret = null;
 
 		final Serializer serializer = new Persister();
@@ -889,7 +884,7 @@ public class EfaRequestHandler extends ServerRequest {
 		return ret;
 	}
 
-	private static TPResponse fetchTrips(final String url) throws IOException {
+	static TPResponse fetchTrips(final String url) throws IOException {
 		TPResponse ret = null;
 
 		final Serializer serializer = new Persister();

@@ -44,7 +44,7 @@ final class NearbyStopsThread extends Thread {
             if (ServerRequest.debugMode) {
                 Log.e("DEBUG", "DMNearby url:" + urlString);
             }
-            final DMResponse actualResponse = EfaRequestHandler.fetchEfaDM(urlString);
+            final DMResponse actualResponse = EfaRequestHandler.fetchDepartures(urlString);
 
             if (actualResponse == null) {
                 requestRef.notifyDone();

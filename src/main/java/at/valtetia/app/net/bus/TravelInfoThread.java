@@ -30,11 +30,11 @@ final class TravelInfoThread extends Thread {
                 Log.d("DEBUG", "Info Command url:" + urlString);
             }
 
-            final TPResponse result = EfaRequestHandler.fetchEfaTP(urlString);
+            final TPResponse result = EfaRequestHandler.fetchTrips(urlString);
             if (result == null) {
                 requestRef.notifyInfoDone();
             } else {
-                final Vector<Info> infos = EfaRequestHandler.convertEfaAddInfoToProprietaryInfo(result.getItdAddInfoRequest());
+                final Vector<Info> infos = EfaRequestHandler.toInfoList(result.getItdAddInfoRequest());
 
                 if (ServerRequest.debugMode) {
                     // infos.size() runs before the null check, so in debug mode a null list throws

@@ -77,7 +77,7 @@ final class TripHistoryRequestThread extends Thread {
                 Log.d("DEBUG", "TP url:" + tpString);
             }
 
-            final TPResponse result = EfaRequestHandler.fetchEfaTP(tpString);
+            final TPResponse result = EfaRequestHandler.fetchTrips(tpString);
             if (result == null) {
                 throw new Exception("Trip request didnt work");
             }
@@ -85,7 +85,7 @@ final class TripHistoryRequestThread extends Thread {
             if (ServerRequest.debugMode) {
                 Log.d("DEBUG", "TP received:" + result.getItdTripRequest() + " start converting");
             }
-            final TripRequest newRequest = requestRef.convertEfaTripToTrip(result, tripHistory);
+            final TripRequest newRequest = requestRef.toTripResponse(result, tripHistory);
             // The server that answered is saved in toId so that TripRequestThread commands reach
             // the same server. The active URL is then reset to the primary server for the next
             // search.

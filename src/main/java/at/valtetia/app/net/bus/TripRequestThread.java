@@ -44,7 +44,7 @@ final class TripRequestThread extends Thread {
                 Log.d("DEBUG", "TP Command url:" + urlString);
             }
 
-            final TPResponse result = EfaRequestHandler.fetchEfaTP(urlString);
+            final TPResponse result = EfaRequestHandler.fetchTrips(urlString);
             if (result == null) {
                 requestRef.notifyStageOne();
             } else {
@@ -52,7 +52,7 @@ final class TripRequestThread extends Thread {
                     Log.d("DEBUG", "TP received:" + result.getItdTripRequest() + " start converting");
                 }
 
-                final TripRequest newRequest = requestRef.convertEfaTripToTrip(result, request.tripHistory);
+                final TripRequest newRequest = requestRef.toTripResponse(result, request.tripHistory);
 
                 if (newRequest != null) {
                     // The command is stored in fromId so that later commands know which step

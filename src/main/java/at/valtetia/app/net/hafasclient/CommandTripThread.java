@@ -52,7 +52,7 @@ final class CommandTripThread extends Thread {
             }
 
             final ResC result = manager.fetchTrip(queryUrl.toString(), xmlString);
-            manager.handleTripResult(result, listener.tripHistory, listener);
+            manager.handleTripResponse(result, listener.tripHistory, listener);
 
         } catch (final Exception e) {
             e.printStackTrace();

@@ -52,12 +52,12 @@ final class DepartureRequestThread extends Thread {
                 // If parsing yields nothing, an empty response still carries the type and station,
                 // so the receiver knows which request finished.
                 if (parsedData != null) {
-                    parsedData.f = requestType;
+                    parsedData.requestType = requestType;
                     manager.sendDepartureResponse(parsedData);
                 } else {
                     final DepartureResponse tempDep = new DepartureResponse();
-                    tempDep.f = requestType;
-                    tempDep.g = station;
+                    tempDep.requestType = requestType;
+                    tempDep.station = station;
                     manager.sendDepartureResult(tempDep);
                 }
 

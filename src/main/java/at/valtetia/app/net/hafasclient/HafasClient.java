@@ -152,7 +152,7 @@ public final class HafasClient extends ServerRequest {
 				langCodeShort);
 	}
 
-	private DepartureResponse parseDepartures(at.valtetia.app.net.xml.hafas.StationTable st,
+	DepartureResponse parseDepartures(at.valtetia.app.net.xml.hafas.StationTable st,
 			Station station, DepartureResponse.REQUEST_TYPE reqType) {
 		DepartureResponse response = null;
 		long currenttime = System.currentTimeMillis();
@@ -297,11 +297,11 @@ public final class HafasClient extends ServerRequest {
 	 * Posts the serialized request as XML and parses the answer; read or parse errors return null,
 	 * while connection or serialization errors are rethrown unchecked.
 	 */
-	private ResC fetchTrip(String url, ReqC request) {
+	ResC fetchTrip(String url, ReqC request) {
 		try {
 			// Create serializer
 			Serializer serializer = new Persister();
-			HafasXmlWriter writer = new HafasXmlWriter(this);
+			StringBuilderStream writer = new StringBuilderStream(this);
 			serializer.write(request, writer);
 			String xmlSend = writer.toString();
 
@@ -424,16 +424,16 @@ public final class HafasClient extends ServerRequest {
 					// The I6 code is counted as a wrong access id for tracking, but the user still
 					// only gets the generic error below, once after all errors are logged.
 					if (err.getCode().equalsIgnoreCase("I6")) {
-						tracker.trackEvent("HAFAS", application.getProvider().getShortname(), "WRONG ACCESS ID");
+						logger.trackEvent("HAFAS", application.getProvider().getShortname(), "WRONG ACCESS ID");
 					}
 				}
-				sendError();
+				notifyStageOne();
 			} else {
 				// Only reached when there is no top-level error list, so ConRes is expected to be
 				// present here.
 				Err err = response.getConRes().getErr();
 				TripRequest request = new TripRequest();
-				request.setHistory(history);
+				request.setTripHistory(history);
 				if (err != null) {
 					if (debugMode) {
 						android.util.Log.e("DEBUG", "Hafas TP Request Error -> " + err.toString());
@@ -442,19 +442,19 @@ public final class HafasClient extends ServerRequest {
 					// passed on as errorType 1 with the server text; any other code becomes a
 					// generic error.
 					if (err.getCode().equalsIgnoreCase("K890")) {
-						request.noResult = true;
-						request.errorText = err.getText();
-						sendTripResponse(request);
+						request.noTrip = true;
+						request.errorMessage = err.getText();
+						sendResultObject(request);
 					} else if (err.getCode().equalsIgnoreCase("H730")) {
-						request.errorText = err.getText();
-						request.errorType = 1;
-						sendTripResponse(request);
+						request.errorMessage = err.getText();
+						request.startStatus = 1;
+						sendResultObject(request);
 					} else if (err.getCode().equalsIgnoreCase("K9220")) {
-						request.errorText = err.getText();
-						request.errorType = 1;
-						sendTripResponse(request);
+						request.errorMessage = err.getText();
+						request.startStatus = 1;
+						sendResultObject(request);
 					} else {
-						sendError();
+						notifyStageOne();
 					}
 				} else {
 					fillTripResult(response, request);
@@ -469,11 +469,11 @@ public final class HafasClient extends ServerRequest {
 						// two separate blocks.
 						Collections.sort(request.journeys, new JourneyTimeComparator(request));
 					}
-					sendTripResponse(request);
+					sendResultObject(request);
 				}
 			}
 		} else {
-			sendError();
+			notifyStageOne();
 		}
 	}
 
@@ -565,7 +565,7 @@ public final class HafasClient extends ServerRequest {
 							Dep dep = l.getDep();
 							Station stop = l.getRouteStation();
 							String depPlatform2 = dep.getPlatform().getText();
-							int depStartTime = dep.getTime().getTimeInHours();
+							String depStartTime = dep.getTime().getTimeInHours();
 							Date departureTime = dep.getTime().getTime();
 							// Each time gets its own clone of the connection date so that
 							// computing one millisecond value cannot shift the calendar used for
@@ -575,7 +575,7 @@ public final class HafasClient extends ServerRequest {
 							BasicStop a = cc.getArrival().getBasicStop();
 							Arr aa = a.getArr();
 							Station stopA = a.getRouteStation();
-							int startTime = aa.getTime().getTimeInHours();
+							String startTime = aa.getTime().getTimeInHours();
 							String arrPlatform1 = aa.getPlatform().getText();
 							Date arrivalTime = aa.getTime().getTime();
 							long arrTime = aa.getTime().getTimeInMillis(

@@ -67,7 +67,7 @@ final class SuggestRequestThread extends Thread {
             // fillSuggestions is reached even when temp is null, and the resulting list is always
             // sent.
             final StationList f = new StationList();
-            HafasClient.fillSuggestions(temp, f);
+            HafasClient.addSuggestions(temp, f);
             manager.sendStatusUpdate(f);
 
         } catch (final Exception e) {

@@ -104,7 +104,7 @@ final class TripRequestThread extends Thread {
             }
 
             final ResC result = manager.fetchTrip(queryUrl.toString(), xmlString);
-            manager.handleTripResult(result, history, null);
+            manager.handleTripResponse(result, history, null);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ final class DepartureErrorListener implements Response.ErrorListener {
     public void onErrorResponse(final VolleyError error) {
         // The appended empty string turns a null message into the text "null" rather than passing
         // null.
-        WienerLinienRequest.fetchTrips(error.getLocalizedMessage() + "");
+        WienerLinienRequest.logDebug(error.getLocalizedMessage() + "");
 
         if (requestRef.logger != null) {
             requestRef.logger.trackEvent("WIENERLINIEN", "DM", "onErrorResponse");

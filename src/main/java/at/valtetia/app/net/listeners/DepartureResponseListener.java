@@ -32,7 +32,7 @@ final class DepartureResponseListener implements Response.Listener {
             try {
                 // On success handlePoiResponse is expected to finish the response itself. Only a
                 // false return falls through to notifyDepartureDone here.
-                if (!requestRef.handleWienerLinienRealTimeResponse(result.toString(), currentStation, requestType, departureResponse)) {
+                if (!requestRef.parseDepartureJson(result.toString(), currentStation, requestType, departureResponse)) {
                     if (requestRef.logger != null) {
                         requestRef.logger.trackEvent("WIENERLINIEN", "DM", "REALTIME_FAILURE");
                     }
@@ -48,7 +48,7 @@ final class DepartureResponseListener implements Response.Listener {
                 requestRef.notifyDepartureDone(departureResponse, lineCount, requestType);
             }
         } else {
-            WienerLinienRequest.fetchTrips("Nothing received");
+            WienerLinienRequest.logDebug("Nothing received");
 
             if (requestRef.logger != null) {
                 requestRef.logger.trackEvent("WIENERLINIEN", "DM", "response==NULL");

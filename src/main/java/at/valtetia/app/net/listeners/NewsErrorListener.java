@@ -17,7 +17,7 @@ final class NewsErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(final VolleyError error) {
-        WienerLinienRequest.fetchTrips("onErrorResponse: " + error.getLocalizedMessage());
+        WienerLinienRequest.logDebug("onErrorResponse: " + error.getLocalizedMessage());
 
         if (requestRef.logger != null) {
             requestRef.logger.trackEvent("WIENERLINIEN", "NEWS", "onErrorResponse");

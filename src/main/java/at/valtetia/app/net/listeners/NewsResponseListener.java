@@ -37,7 +37,7 @@ final class NewsResponseListener implements Response.Listener {
             }
         } else {
             // A null body is treated like a transport error, not a parse error.
-            WienerLinienRequest.fetchTrips("Nothing received");
+            WienerLinienRequest.logDebug("Nothing received");
 
             if (requestRef.logger != null) {
                 requestRef.logger.trackEvent("WIENERLINIEN", "NEWS", "response==NULL");

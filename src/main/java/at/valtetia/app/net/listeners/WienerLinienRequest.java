@@ -12,7 +12,7 @@ import at.valtetia.app.internal.Countdown;
 import at.valtetia.app.internal.DepartureResponse;
 import at.valtetia.app.internal.DepartureResponse.REQUEST_TYPE;
 import at.valtetia.app.internal.Line;
-import at.valtetia.app.net.efa.EfaRequest;
+import at.valtetia.app.net.bus.EfaRequestHandler;
 import at.valtetia.app.net.json.wl.WLDMResponse;
 import at.valtetia.app.net.json.wl.WLDMResponse.Departure;
 import at.valtetia.app.net.json.wl.WLDMResponse.DepartureTime;
@@ -40,7 +40,7 @@ import java.util.Vector;
  * Wiener Linien realtime client; when a realtime lookup fails or is unavailable it falls back on
  * the EFA requests of its superclass.
  */
-public final class WienerLinienRequest extends EfaRequest {
+public final class WienerLinienRequest extends EfaRequestHandler {
 
 	public static boolean logEnabled = Application.debugLogging;
 
@@ -466,7 +466,7 @@ public final class WienerLinienRequest extends EfaRequest {
 
 	}
 
-	private boolean parseDepartureJson(String json, Station stationItem, REQUEST_TYPE type,
+	boolean parseDepartureJson(String json, Station stationItem, REQUEST_TYPE type,
 			DepartureResponse customResponse) {
 
 		// parse now
@@ -576,7 +576,7 @@ public final class WienerLinienRequest extends EfaRequest {
 			if (logger != null) {
 				logger.trackEvent("WIENERLINIEN", "DM2", "third request");
 			}
-			super.requestDepartures(item, true, reqtype, "http://www.anachb.at/vip2/");
+			super.startDepartureThread(item, true, reqtype, "http://www.anachb.at/vip2/");
 		} else if (!requestDepartureMonitor(item, reqtype, null, 2)) {
 			super.sendRequestType(reqtype);
 		}
@@ -626,7 +626,7 @@ public final class WienerLinienRequest extends EfaRequest {
 			if (logger != null) {
 				logger.trackEvent("WIENERLINIEN", "DM2", "second request");
 			}
-			super.requestDepartures(departureResponse.station, true, departureResponse.requestType,
+			super.startDepartureThread(departureResponse.station, true, departureResponse.requestType,
 					"http://www.anachb.at/vip2/");
 		} else {
 			// A null departureResponse throws here, since only the first branch checks for null.
@@ -636,6 +636,28 @@ public final class WienerLinienRequest extends EfaRequest {
 				super.sendDepartureResult(departureResponse);
 			}
 		}
+	}
+
+	/**
+	 * The realtime lookup gave nothing: the EFA answer goes out as it was, as departures (mode 0)
+	 * or as a station without serving lines (mode 1); with no EFA answer (mode 2) the request
+	 * failed.
+	 */
+	final void notifyDepartureDone(DepartureResponse departureResponse, int mode, REQUEST_TYPE type) {
+		if (mode == 0) {
+			super.sendDepartureResponse(departureResponse);
+		} else if (mode == 1) {
+			super.sendDepartureResult(departureResponse);
+		} else {
+			super.sendRequestType(type);
+		}
+	}
+
+	/**
+	 * The news list could not be read: the traffic infos are done.
+	 */
+	final void notifyNewsFailed() {
+		notifyInfoDone();
 	}
 
 	@Override

@@ -1,0 +1,431 @@
+package at.valtetia.app.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.SearchView;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import at.valtetia.app.adapters.MainPagerAdapter;
+import at.valtetia.app.adapters.StationListAdapter;
+import at.valtetia.app.controller.DialogManager;
+import at.valtetia.app.controller.TransitController;
+import at.valtetia.app.database.beans.Station;
+import at.valtetia.app.fragments.MainFragment;
+import at.valtetia.app.fragments.factory.FragmentFactory;
+import at.valtetia.app.internal.DepartureResponse;
+import at.valtetia.app.settings.AppPreferences;
+import at.valtetia.app.viewmodel.DepartureViewModel;
+import at.valtetia.app.viewmodel.StationsViewModel;
+import at.valtetia.app.viewmodel.TripViewModel;
+import at.nextstop.basel.R;
+
+/**
+ * The main screen and the program's start: the navigation drawer with its sections, the first
+ * of which holds the trip, stations, departures and map tabs.
+ */
+public class MainActivity extends AActivity {
+
+	private static final int PAGE_TRIP = 0;
+	private static final int PAGE_STATIONS = 1;
+	private static final int PAGE_DEPARTURES = 2;
+	private static final int PAGE_MAP = 3;
+
+	public StationListAdapter stationAdapter;
+	private final Handler handler = new Handler();
+	private StationsViewModel stationsViewModel;
+	private DepartureViewModel departureViewModel;
+	private MainPagerAdapter mainPagerAdapter;
+	private NavigationDrawer navigationDrawer;
+	private final PageIndicator pageIndicator = new PageIndicator();
+	private final ConnectivityChecker connectivityChecker = new ConnectivityChecker();
+	private MenuItem favouriteItem;
+	private SearchView searchView;
+	private int section = -1;
+
+	@Override
+	protected int getContentLayoutId() {
+		return R.layout.main;
+	}
+
+	@Override
+	protected int getTitleResId() {
+		return R.string.app_name;
+	}
+
+	@Override
+	protected int getLogoResId() {
+		return R.drawable.ic_title_logoo;
+	}
+
+	@Override
+	public int getMenuResId() {
+		return R.menu.main;
+	}
+
+	@Override
+	public boolean hasNavigationDrawer() {
+		return true;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		app.setMainActivity(this);
+		app.onAppStarted();
+		provider = app.getProvider();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+
+		stationsViewModel = new StationsViewModel(this);
+		departureViewModel = new DepartureViewModel(this);
+		dataManager.attachActivity(this);
+		mainPagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), this, isPlayServicesAvailable());
+
+		navigationDrawer = new NavigationDrawer((ListView) findViewById(R.id.drawer_list));
+		showSection(FragmentFactory.SECTION_MAIN);
+
+		if (!AppPreferences.disclaimer.get()) {
+			AppPreferences.disclaimer.set(true);
+			app.startIntroduction(this, null);
+		}
+		if (app.isProviderUnset()) {
+			startActivity(new Intent(this, ProviderActivity.class));
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		showSection(FragmentFactory.SECTION_MAIN);
+		String stationId = intent.getStringExtra("BUNDLE_STATION_DEPARTURES");
+		if (stationId != null) {
+			Station station = app.getStationById(Long.parseLong(stationId));
+			if (station != null) {
+				dataManager.handleStationRequest(station, true, DepartureResponse.REQUEST_TYPE.NORMAL);
+			}
+		}
+		if (getMainFragment() != null) {
+			getMainFragment().showInfoDialog(intent);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		dataManager.connect();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		dataManager.disconnect();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(getMenuResId(), menu);
+		favouriteItem = menu.findItem(R.id.menu_favourite);
+		MenuItem searchItem = menu.findItem(R.id.menu_search);
+		searchView = new SearchView(actionBar == null ? this : getActionBar().getThemedContext());
+		searchItem.setActionView(searchView);
+		stationsViewModel.setSearchView(searchItem, searchView);
+		updateMenu();
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			navigationDrawer.toggle();
+			return true;
+		} else if (item.getItemId() == R.id.menu_favourite) {
+			departureViewModel.btnFav.Invoke(null);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	private void updateMenu() {
+		if (favouriteItem != null) {
+			boolean main = section == FragmentFactory.SECTION_MAIN;
+			favouriteItem.setVisible(main && getMainFragment() != null && getMainFragment().getCurrentPage() == PAGE_DEPARTURES);
+		}
+	}
+
+	/**
+	 * Shows a section of the drawer in the content frame.
+	 */
+	public final void showSection(int newSection) {
+		if (newSection != section) {
+			section = newSection;
+			Fragment fragment = fragmentFactory.getSection(newSection);
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
+			navigationDrawer.setSelectedItem(newSection);
+			updateMenu();
+		}
+		navigationDrawer.close();
+	}
+
+	private void showPage(int page) {
+		showSection(FragmentFactory.SECTION_MAIN);
+		if (getMainFragment() != null) {
+			getMainFragment().selectPageOnUiThread(page);
+		}
+	}
+
+	public final void showMainScreen() {
+		showSection(FragmentFactory.SECTION_MAIN);
+	}
+
+	public final void showTripTab() {
+		showPage(PAGE_TRIP);
+	}
+
+	public final void showDepartures() {
+		showPage(PAGE_DEPARTURES);
+	}
+
+	public final void showDepartureScreen() {
+		showPage(PAGE_DEPARTURES);
+	}
+
+	public final void showStation(Station station, boolean focusOnStationMap) {
+		if (focusOnStationMap && mainPagerAdapter.getCount() > PAGE_MAP) {
+			showPage(PAGE_MAP);
+		}
+	}
+
+	public final void onPageSelected(int position) {
+		updateMenu();
+	}
+
+	public final void onMainFragmentResumed() {
+		updateMenu();
+	}
+
+	public final void onNewTripCompleted() {
+		showTripTab();
+	}
+
+	/**
+	 * A link with a destination comes: the trip tab takes it.
+	 */
+	public final void prepareSearch() {
+		showTripTab();
+	}
+
+	/**
+	 * While the search field is open, the stations tab shows what it finds.
+	 */
+	public final void updateSearchState() {
+		if (searchView != null && !searchView.isIconified()) {
+			showPage(PAGE_STATIONS);
+		}
+	}
+
+	public final boolean isDeparturesShown() {
+		return section == FragmentFactory.SECTION_MAIN && getMainFragment() != null
+				&& getMainFragment().getCurrentPage() == PAGE_DEPARTURES;
+	}
+
+	public final boolean isInfoDialogAllowed() {
+		return !isFinishing();
+	}
+
+	public final void showLoading(boolean loading) {
+		setProgressBarIndeterminateVisibility(loading);
+	}
+
+	public final void refreshView() {
+		stationsViewModel.notifyDataSetChanged();
+	}
+
+	public final void setFavouriteIcon(int icon) {
+		if (favouriteItem != null) {
+			favouriteItem.setIcon(icon);
+		}
+	}
+
+	public final void startPurchase(String productId) {
+		app.getBillingManager().purchase(this, productId);
+	}
+
+	public final TransitController getTransitController() {
+		return dataManager;
+	}
+
+	public final TransitController getLocationHelper() {
+		return dataManager;
+	}
+
+	public final TransitController getTripController() {
+		return dataManager;
+	}
+
+	public final TransitController getStationService() {
+		return dataManager;
+	}
+
+	public final TransitController getDepartureController() {
+		return dataManager;
+	}
+
+	public final DialogManager getDialogManager() {
+		return activityHelper;
+	}
+
+	public final DialogManager getDialogHelper() {
+		return activityHelper;
+	}
+
+	public final DialogManager getUiHelper() {
+		return activityHelper;
+	}
+
+	public final Handler getHandler() {
+		return handler;
+	}
+
+	public final MainPagerAdapter getMainPagerAdapter() {
+		return mainPagerAdapter;
+	}
+
+	public final MainFragment getMainFragment() {
+		return fragmentFactory.mainFragment;
+	}
+
+	public final FragmentFactory getInformationContainer() {
+		return fragmentFactory;
+	}
+
+	public final StationsViewModel getStationsViewModel() {
+		return stationsViewModel;
+	}
+
+	public final DepartureViewModel getDepartureViewModel() {
+		return departureViewModel;
+	}
+
+	public final DepartureViewModel getUpdateTask() {
+		return departureViewModel;
+	}
+
+	public final DepartureViewModel getDepartureMonitor() {
+		return departureViewModel;
+	}
+
+	public final TripViewModel getTripViewModel() {
+		return dataManager.getTripViewModel();
+	}
+
+	public final TripViewModel getGeoHelper() {
+		return dataManager.getTripViewModel();
+	}
+
+	public final TripViewModel getRouteController() {
+		return dataManager.getTripViewModel();
+	}
+
+	public final at.valtetia.app.Application getApp() {
+		return app;
+	}
+
+	public final NavigationDrawer getNavigationDrawer() {
+		return navigationDrawer;
+	}
+
+	public final NavigationDrawer getNavigationManager() {
+		return navigationDrawer;
+	}
+
+	public final NavigationDrawer getTrafficInfoIndicator() {
+		return navigationDrawer;
+	}
+
+	public final PageIndicator getPageIndicator() {
+		return pageIndicator;
+	}
+
+	public final ConnectivityChecker getConnectivityChecker() {
+		return connectivityChecker;
+	}
+
+	/**
+	 * The drawer: a list of the sections over the content, opened by the home button.
+	 */
+	public final class NavigationDrawer implements AdapterView.OnItemClickListener {
+
+		private final ListView list;
+		private final ArrayAdapter<String> adapter;
+
+		NavigationDrawer(ListView list) {
+			this.list = list;
+			this.adapter = new ArrayAdapter<String>(MainActivity.this, android.R.layout.simple_list_item_activated_1);
+			for (int i = 0; i < FragmentFactory.SECTION_COUNT; i++) {
+				adapter.add(fragmentFactory.getTitle(i));
+			}
+			list.setAdapter(adapter);
+			list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+			list.setOnItemClickListener(this);
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			showSection(position);
+		}
+
+		public void toggle() {
+			list.setVisibility(list.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+		}
+
+		public void close() {
+			list.setVisibility(View.GONE);
+		}
+
+		public void setSelectedItem(int position) {
+			list.setItemChecked(position, true);
+		}
+
+		/**
+		 * Shows the traffic news entry with the number of stored infos.
+		 */
+		public void refresh() {
+			int count = app.getInfoList() != null ? app.getInfoList().size() : 0;
+			String title = fragmentFactory.getTitle(FragmentFactory.SECTION_INFORMATION);
+			adapter.remove(adapter.getItem(FragmentFactory.SECTION_INFORMATION));
+			adapter.insert(count > 0 ? title + " (" + count + ")" : title, FragmentFactory.SECTION_INFORMATION);
+		}
+	}
+
+	/**
+	 * Shows which favourites page is selected, as the action bar's subtitle.
+	 */
+	public final class PageIndicator {
+
+		public void selectPage(int position) {
+			actionBar.setSubtitle((position + 1) + "/2");
+		}
+	}
+
+	/**
+	 * Tells whether the device has a network connection.
+	 */
+	public final class ConnectivityChecker {
+
+		public boolean isConnected() {
+			ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo info = manager.getActiveNetworkInfo();
+			return info != null && info.isConnected();
+		}
+	}
+}

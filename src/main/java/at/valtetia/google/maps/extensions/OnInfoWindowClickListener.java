@@ -1,0 +1,6 @@
+package at.valtetia.google.maps.extensions;
+
+public interface OnInfoWindowClickListener {
+
+	void onInfoWindowClick(MapMarker marker);
+}

@@ -1,0 +1,8 @@
+package at.valtetia.google.maps.extensions;
+
+import android.location.Location;
+
+public interface OnMyLocationChangeListener {
+
+	void onMyLocationChange(Location location);
+}
