@@ -23,7 +23,7 @@ import java.util.Vector;
 
 /**
  * The tour shown on first start: one page per {@link IntroductionViewModel}, the licence page
- * as a web page, then the target activity. "Leave" in the menu goes on
+ * as a web page, then the target activity (or back where none is given). "Leave" in the menu goes on
  * to the target.
  */
 public class IntroductionActivity extends Activity implements ViewPager.OnPageChangeListener {
@@ -46,7 +46,7 @@ public class IntroductionActivity extends Activity implements ViewPager.OnPageCh
         }
         Intent intent = new Intent(activity, IntroductionActivity.class);
         intent.putExtra(EXTRA_ITEMS, pages);
-        intent.putExtra(EXTRA_TARGET, target.getName());
+        intent.putExtra(EXTRA_TARGET, target == null ? null : target.getName());
         intent.putExtra(EXTRA_TITLE, disclaimerTitle);
         activity.startActivity(intent);
     }
@@ -138,12 +138,15 @@ public class IntroductionActivity extends Activity implements ViewPager.OnPageCh
         return super.onOptionsItemSelected(item);
     }
 
-    /** Goes on to the target activity. */
+    /** Goes on to the target activity, if one was given, or back. */
     void leave() {
-        try {
-            startActivity(new Intent(this, Class.forName(getIntent().getStringExtra(EXTRA_TARGET))));
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
+        String target = getIntent().getStringExtra(EXTRA_TARGET);
+        if (target != null) {
+            try {
+                startActivity(new Intent(this, Class.forName(target)));
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            }
         }
         finish();
     }
