@@ -5,19 +5,17 @@ import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import at.valtetia.app.Application;
+import at.valtetia.app.TransitTestBase;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends TransitTestBase {
 
     @Test
     public void startsWithTheBundledStations() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        MainActivity activity = launch();
         Application app = (Application) activity.getApplication();
         assertNotNull(app.getProvider());
         assertEquals(6, app.getStations().size());
