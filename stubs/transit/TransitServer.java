@@ -86,7 +86,7 @@ public final class TransitServer {
             } else if (path.startsWith("/hafas/")) {
                 answer = new Hafas(this).answer(path.substring("/hafas/".length()), query, new String(body, StandardCharsets.ISO_8859_1));
             } else if (path.startsWith("/wl/")) {
-                answer = new WienerLinien(this).answer(path.substring("/wl/".length()), query);
+                answer = new WienerLinien(this).answer(path.substring("/wl/".length()), query, all(exchange.getRequestURI().getRawQuery(), "rbl"));
             } else if (path.startsWith("/providers/")) {
                 answer = new Answer("application/octet-stream", Files.readAllBytes(stationsDb));
             } else if (path.startsWith("/push/")) {
@@ -132,6 +132,19 @@ public final class TransitServer {
             }
         }
         return query;
+    }
+
+    /** Every value of a parameter that the query repeats. */
+    static List<String> all(String rawQuery, String key) {
+        List<String> values = new java.util.ArrayList<String>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                if (pair.startsWith(key + "=")) {
+                    values.add(pair.substring(key.length() + 1));
+                }
+            }
+        }
+        return values;
     }
 
     String newSession(String... state) {

@@ -3,6 +3,7 @@ package at.valtetia.app;
 import android.os.Looper;
 
 import at.valtetia.app.activities.MainActivity;
+import at.valtetia.app.AppSettings;
 import at.valtetia.app.settings.AppPreferences;
 
 import java.nio.file.Paths;
@@ -42,6 +43,12 @@ public abstract class TransitTestBase {
      * folder, while the preference binders are static and would remember the last test's.
      */
     protected static MainActivity launch() {
+        return launch(AppSettings.getDefaultProviderId());
+    }
+
+    /** Launches with the provider of this id chosen. */
+    protected static MainActivity launch(int providerId) {
+        AppPreferences.providerId.set(providerId);
         AppPreferences.providerDbVersion.set(-1);
         AppPreferences.stationsDbVersion.set(-1);
         AppPreferences.defaultProviderLoaded.set(false);

@@ -770,6 +770,7 @@ public class EfaRequestHandler extends ServerRequest {
 			} else {
 				part.directionShort = prop.getSymbol();
 			}
+			part.lineName = prop.getSymbol();
 			part.towards = prop.getDestination();
 			
 			try {

@@ -627,7 +627,6 @@ public final class HafasClient extends ServerRequest {
 													// The operator text is taken from the last variant
 													// of the attribute.
 													value = variants.get(variants.size() - 1).getText();
-													part.platform = value;
 												} else if (t.equalsIgnoreCase("CATEGORY")) { // Make the Type
 													value = attribute.getCode();
 													try {
@@ -663,6 +662,7 @@ public final class HafasClient extends ServerRequest {
 												} else if (t.equalsIgnoreCase("NAME")) {
 													value = attribute.getAttributes().get(0).getText();
 													part.directionShort = value;
+													part.lineName = value;
 												}
 											}
 										}
@@ -715,7 +715,7 @@ public final class HafasClient extends ServerRequest {
 								part.towards = direction;
 							}
 							part.mode = mode;
-							part.lineName = depPlatform2;
+							part.platform = depPlatform2;
 							journey.addPart(part);
 						}
 					}

@@ -56,9 +56,8 @@ final class NearbyRequestThread extends Thread {
                 result = gson.fromJson(isr, NearByResponse.class);
             } catch (final Exception e) {
                 e.printStackTrace();
-                // After this, result is still null, so the check below calls notifyDone a second
-                // time.
                 manager.notifyDone();
+                return;
             }
 
             // No response, no stops array or an empty one all count as "no stops".

@@ -62,10 +62,11 @@ final class SuggestRequestThread extends Thread {
             } catch (final Exception e) {
                 e.printStackTrace();
                 manager.notifyReceiveFailed();
+                return;
             }
 
-            // fillSuggestions is reached even when temp is null, and the resulting list is always
-            // sent.
+            // A failed request has returned above; an answer without suggestions sends an empty
+            // list.
             final StationList f = new StationList();
             HafasClient.addSuggestions(temp, f);
             manager.sendStatusUpdate(f);

@@ -62,7 +62,7 @@ final class TripRequestThread extends Thread {
 
             // Locale.ENGLISH keeps the digits ASCII whatever the device language. MONTH is
             // zero-based, hence the +1.
-            final String date = String.format(Locale.ENGLISH, "%02d.%02d.%02d", cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
+            final String date = String.format(Locale.ENGLISH, "%04d%02d%02d", cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
             final String time = String.format(Locale.ENGLISH, "%02d:%02d", cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE));
 
             // 0 marks the time as departure and 1 as arrival.
