@@ -72,7 +72,8 @@ public class NotificationReceiver extends Activity {
                 bundle.putString("TITLE", info.getTitle());
                 bundle.putString("MESSAGE", info.getMessage());
                 bundle.putString("URL", info.getUrl());
-                bundle.putInt("BUNDLE_INFO_ID", info.getId());
+                // An info that is not stored, such as a push message, has no id: -1.
+                bundle.putInt("BUNDLE_INFO_ID", info.getId() != null ? info.getId() : -1);
                 // The body may contain HTML; it is shown as plain text, while the bundle keeps the
                 // raw message.
                 String stringMessage = info.getMessage();

@@ -1,0 +1,105 @@
+package at.valtetia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import at.valtetia.app.database.beans.TripHistory;
+import at.valtetia.common.notification.NotificationBuilder;
+
+import com.android.vending.billing.BillingStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApplicationTest extends TransitTestBase {
+
+    @After
+    public void ownNothing() {
+        BillingStore.reset();
+    }
+
+    @Test
+    public void startLoadsProvidersStationsAndTripHistories() {
+        Application app = launch().getApp();
+        assertEquals(3, app.getProviders().size());
+        assertEquals(Integer.valueOf(1), app.getProvider().getId());
+        assertEquals(6, app.getStations().size());
+        TripHistory trip = new TripHistory(1);
+        trip.setStartType(1);
+        trip.setStartID("10005");
+        trip.setStartName("Zoo");
+        trip.setStopType(1);
+        trip.setStopID("10003");
+        trip.setStopName("Messeplatz");
+        app.saveTripHistory(trip);
+        app.onAppStarted();
+        assertEquals(1, app.getTripHistories().size());
+        assertEquals("Messeplatz", app.getTripHistories().get(0).getStopName());
+        app.deleteTripHistory(app.getTripHistories().get(0));
+        app.onAppStarted();
+        assertEquals(0, app.getTripHistories().size());
+    }
+
+    @Test
+    public void anAlarmIsScheduledWithItsTwoActions() {
+        Application app = launch().getApp();
+        long when = System.currentTimeMillis() + 600000;
+        assertTrue(app.showAlarmNotification(app, "Tram 1", "21:40", when, "geo:47.558,7.588", "10001"));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(when, alarm.getTriggerAtMs());
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        Notification notification = fired.getParcelableExtra("NOTIFICATION");
+        assertEquals("Tram 1", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(2, notification.actions.length);
+        Intent departures = shadowOf(notification.actions[1].actionIntent).getSavedIntent();
+        Bundle bundle = departures.getBundleExtra(NotificationBuilder.INTENT_EXTRA_BUNDLE);
+        assertEquals("10001", bundle.getString("BUNDLE_STATION_DEPARTURES"));
+        assertEquals(NotificationReceiver.class.getName(), departures.getComponent().getClassName());
+    }
+
+    @Test
+    public void billingAnswersUnpaidUntilAnItemIsOwned() {
+        at.valtetia.app.activities.MainActivity activity = launch();
+        Application app = activity.getApp();
+        assertFalse(app.hasAnyFeature());
+        app.initBillingInventory();
+        assertNotNull(app.getSkuDescription(Application.noAdsFeatureId));
+        app.getBillingManager().purchase(activity, Application.bundleFeatureId);
+        assertEquals(app.getString(at.nextstop.basel.R.string.dialog_error_dm_failed_title), ShadowToast.getTextOfLatestToast());
+        assertFalse(app.hasPremiumFeature());
+        BillingStore.markOwned(Application.bundleFeatureId);
+        app.getBillingManager().purchase(activity, Application.bundleFeatureId);
+        assertEquals(app.getString(at.nextstop.basel.R.string.premium_feature_no_ads_accepted), ShadowToast.getTextOfLatestToast());
+        assertTrue(app.hasPremiumFeature());
+        assertTrue(app.isNoAdsPurchased());
+    }
+
+    @Test
+    public void aTrafficInfoNotificationOpensTheMainScreenWithTheInfo() {
+        Application app = launch().getApp();
+        at.valtetia.app.database.beans.Info info = new at.valtetia.app.database.beans.Info();
+        info.setTitle("Works");
+        info.setMessage("<b>Line 1</b> is diverted");
+        assertTrue(NotificationReceiver.showNotification(app, info, 1, false));
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Line 1 is diverted", shown.extras.getString(Notification.EXTRA_TEXT));
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertTrue(open.getBundleExtra(NotificationBuilder.INTENT_EXTRA_BUNDLE).getBoolean("INFO"));
+    }
+}
