@@ -18,9 +18,9 @@ import at.nextstop.basel.R;
 public class FragmentFactory {
 
 	public static final int SECTION_MAIN = 0;
-	public static final int SECTION_FAVOURITES = 1;
-	public static final int SECTION_INFORMATION = 2;
-	public static final int SECTION_LINE_MAP = 3;
+	public static final int SECTION_LINE_MAP = 1;
+	public static final int SECTION_FAVOURITES = 2;
+	public static final int SECTION_INFORMATION = 3;
 	public static final int SECTION_BUY = 4;
 	public static final int SECTION_SETTINGS = 5;
 	public static final int SECTION_COUNT = 6;

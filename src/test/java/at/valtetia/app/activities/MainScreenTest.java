@@ -1,0 +1,62 @@
+package at.valtetia.app.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import at.valtetia.app.Application;
+import at.valtetia.app.NotificationReceiver;
+import at.valtetia.app.TransitTestBase;
+import at.valtetia.app.fragments.FavouriteFragment;
+import at.valtetia.app.fragments.InformationFragment;
+import at.valtetia.app.fragments.factory.FragmentFactory;
+import at.valtetia.common.notification.NotificationBuilder;
+import at.nextstop.basel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest extends TransitTestBase {
+
+    @Test
+    public void theStationsTabListsTheBundledStations() {
+        MainActivity activity = launch();
+        assertEquals(6, activity.stationAdapter.getCount());
+        assertEquals(4, activity.getMainPagerAdapter().getCount());
+    }
+
+    @Test
+    public void theAlarmsDeparturesActionShowsThatStation() throws Exception {
+        MainActivity activity = launch();
+        Bundle action = new Bundle();
+        action.putBoolean("BUNDLE_DEPARTURES", true);
+        action.putString("BUNDLE_STATION_DEPARTURES", "10003");
+        Intent tap = new Intent(activity, NotificationReceiver.class).putExtra(NotificationBuilder.INTENT_EXTRA_BUNDLE, action);
+        NotificationReceiver receiver = Robolectric.buildActivity(NotificationReceiver.class, tap).setup().get();
+        Intent opened = shadowOf(receiver).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        activity.onNewIntent(opened);
+        Application app = activity.getApp();
+        await(() -> app.getDepartureResponse() != null && app.getDepartureResponse().station.getStopID() == 10003);
+        assertTrue(activity.isDeparturesShown());
+    }
+
+    @Test
+    public void theDrawerSwitchesSections() {
+        MainActivity activity = launch();
+        ListView drawer = activity.findViewById(R.id.drawer_list);
+        shadowOf(drawer).performItemClick(FragmentFactory.SECTION_FAVOURITES);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FavouriteFragment);
+        shadowOf(drawer).performItemClick(FragmentFactory.SECTION_INFORMATION);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof InformationFragment);
+    }
+}
