@@ -1044,9 +1044,12 @@ public class Application extends ValteTiaApplication implements LocationCallback
 	
 	public final LineFilter getOrCreateLineFilter(Station station) {
 		if (tripHistoryDb != null) {
+			final LineFilter stored = getLineFilterForStation(station);
+			if (stored != null) {
+				return stored;
+			}
 			final LineFilter lineFilter = LineFilter.createFromStation(station);
-			// The filter is returned only when the insert succeeds; an existing filter for the
-			// station leads to null here.
+			// A new filter is returned only when the insert succeeds.
 			if (tripHistoryDb.addLineFilter(lineFilter)) {
 				return lineFilter;
 			}

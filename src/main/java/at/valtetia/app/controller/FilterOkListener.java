@@ -24,6 +24,6 @@ public final class FilterOkListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialogManager.application.saveLineFilter(filter);
 		dialog.dismiss();
-		controller.refreshEntries();
+		controller.reloadDepartures(true);
 	}
 }

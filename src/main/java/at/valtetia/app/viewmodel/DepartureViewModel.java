@@ -128,7 +128,7 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
             if (controller.station != null) {
               // load the line filter of the station only once
               if (controller.lineFilter == null) {
-                controller.lineFilter = controller.application.getLineFilterForStation(controller.station);
+                controller.lineFilter = controller.application.getOrCreateLineFilter(controller.station);
               }
               // If the data source returns null the button does nothing, and the lookup is tried
               // again on the next press.
