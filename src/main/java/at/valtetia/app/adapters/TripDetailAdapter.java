@@ -22,10 +22,8 @@ import at.valtetia.app.internal.TripPoint;
 import at.valtetia.common.view.FlowLayout;
 import at.nextstop.basel.R;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -432,13 +430,9 @@ public final class TripDetailAdapter extends BaseAdapter {
 
             // Create the duration string
             String duration = entry.lineId + " min";
-            // For durations over 60 minutes, the minutes are turned into a Date one hour short of
-            // the duration and formatted with the device's default time zone. For example, 90 min
-            // gives 1,800,000 ms after the epoch.
+            // Durations over 60 minutes are shown in hours and minutes, 90 min as "1 h 30 min".
             if (entry.lineId > 60) {
-                duration = new SimpleDateFormat("H 'h' m 'min'",
-                        Locale.getDefault()).format(new Date(
-                        ((long) (entry.lineId * 60 * 1000) - (60 * 60 * 1000))));
+                duration = (entry.lineId / 60) + " h " + (entry.lineId % 60) + " min";
             }
 
             // Taxi and footpath legs never show the platform or stop count. Otherwise the platform

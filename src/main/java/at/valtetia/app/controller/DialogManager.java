@@ -1,6 +1,9 @@
 package at.valtetia.app.controller;
 
+import android.content.Context;
 import android.location.Address;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import at.valtetia.app.Application;
 import at.valtetia.app.activities.AActivity;
@@ -81,8 +84,15 @@ public class DialogManager {
 		showProgressDialog();
 	}
 
+	/**
+	 * The search is sent: the keyboard goes away (the request shows its own progress).
+	 */
 	public final void onTripSearchStarted() {
-		showProgressDialog();
+		View focus = activity.getCurrentFocus();
+		if (focus != null) {
+			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+					.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+		}
 	}
 
 	private void showMessage(int title, String message) {

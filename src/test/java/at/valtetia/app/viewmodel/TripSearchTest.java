@@ -1,0 +1,90 @@
+package at.valtetia.app.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import at.valtetia.app.Application;
+import at.valtetia.app.TransitTestBase;
+import at.valtetia.app.activities.MainActivity;
+import at.valtetia.app.activities.RouteActivity;
+import at.valtetia.app.activities.RouteOverviewActivity;
+import at.valtetia.app.internal.Journey2;
+import at.valtetia.dialog.CustomDialog;
+import at.nextstop.basel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TripSearchTest extends TransitTestBase {
+
+    private static Intent started(MainActivity activity, Class<?> type) throws Exception {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(type.getName())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static int rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    @Test
+    public void aTripIsShownWithItsLegsAndLaterJourneys() throws Exception {
+        MainActivity activity = launch();
+        Application app = activity.getApp();
+        TripViewModel trip = activity.getTripViewModel();
+        trip.setStartStation(app.getStationById(10005L));
+        trip.setDestStation(app.getStationById(10003L));
+        trip.btnSearch.Invoke(null);
+        Intent overviewIntent = started(activity, RouteOverviewActivity.class);
+        assertTrue(app.getTripHistories().get(0).getStopName().startsWith("Messeplatz"));
+
+        RouteOverviewActivity overview = Robolectric.buildActivity(RouteOverviewActivity.class, overviewIntent).setup().get();
+        ListView journeys = overview.findViewById(R.id.trip_listview);
+        assertEquals(3, rows(journeys));
+        Journey2 first = activity.getTransitController().getTripCallback().journeys.get(0);
+        overview.getViewModel().btnLater.Invoke(null);
+        await(() -> activity.getTransitController().getTripCallback().journeys.get(0).getDepartureMillis() > first.getDepartureMillis());
+        assertEquals(3, rows(journeys));
+
+        activity.getTransitController().setDepartureCallback(first);
+        RouteActivity route = Robolectric.buildActivity(RouteActivity.class).setup().get();
+        ListView legs = route.findViewById(R.id.trip_listview);
+        assertEquals(first.getParts().size() + 1, rows(legs));
+    }
+
+    @Test
+    public void anAmbiguousStartIsAnsweredWithThePicker() throws Exception {
+        MainActivity activity = launch();
+        activity.getTripViewModel().mTripViewModelExtention.startField.setText("platz");
+        activity.getTripViewModel().setDestStation(activity.getApp().getStationById(10005L));
+        activity.getTripViewModel().btnSearch.Invoke(null);
+        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        CustomDialog picker = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, picker.getListView().getAdapter().getCount());
+    }
+
+    @Test
+    public void anEmptyDestinationIsReported() {
+        MainActivity activity = launch();
+        activity.getTripViewModel().setStartStation(activity.getApp().getStationById(10005L));
+        activity.getTripViewModel().btnSearch.Invoke(null);
+        assertEquals(activity.getString(R.string.trip_dest_not_available), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.getTransitController().getTripCallback() == null);
+    }
+}
