@@ -160,6 +160,20 @@ public final class Timetable {
         return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
     }
 
+    /**
+     * The minutes at which the line's vehicles leave its first stop, today and tomorrow (from
+     * 1440 on), so that late in the day the next services are tomorrow's.
+     */
+    private static List<Integer> starts(Line line) {
+        List<Integer> starts = new ArrayList<Integer>();
+        for (int day = 0; day < 2; day++) {
+            for (int start = minutes(line.first); start <= minutes(line.last); start += line.headway) {
+                starts.add(day * 1440 + start);
+            }
+        }
+        return starts;
+    }
+
     /** The stop of the line where a ride in this direction ends. */
     public Stop terminus(Line line, boolean forward) {
         return stop(line.stops[forward ? line.stops.length - 1 : 0]);
@@ -170,7 +184,7 @@ public final class Timetable {
         return forward ? line.minutes[index] : line.minutes[line.minutes.length - 1] - line.minutes[index];
     }
 
-    /** The departures at the stop from the given minute of the day on, earliest first. */
+    /** The departures at the stop from the given minute of the day on, earliest first (minutes past 1440 are tomorrow). */
     public List<Departure> departures(Stop stop, int fromMinute, int count) {
         List<Departure> found = new ArrayList<Departure>();
         for (Line line : lines) {
@@ -182,7 +196,7 @@ public final class Timetable {
                 if (index == (forward ? line.stops.length - 1 : 0)) {
                     continue;
                 }
-                for (int start = minutes(line.first); start <= minutes(line.last); start += line.headway) {
+                for (int start : starts(line)) {
                     int minute = start + offset(line, forward, index);
                     if (minute >= fromMinute) {
                         found.add(new Departure(line, forward, stop, minute));
@@ -207,7 +221,7 @@ public final class Timetable {
             return null;
         }
         boolean forward = b > a;
-        for (int start = minutes(line.first); start <= minutes(line.last); start += line.headway) {
+        for (int start : starts(line)) {
             int depart = start + offset(line, forward, a);
             if (depart >= fromMinute) {
                 List<Stop> passed = new ArrayList<Stop>();
