@@ -1,0 +1,83 @@
+package at.valtetia.app.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import at.valtetia.app.Application;
+import at.valtetia.app.TransitTestBase;
+import at.valtetia.app.activities.MainActivity;
+import at.valtetia.app.activities.RouteActivity;
+import at.valtetia.app.database.beans.TripHistory;
+import at.valtetia.app.internal.Journey2;
+import at.valtetia.dialog.CustomDialog;
+import at.valtetia.google.maps.extensions.MapView;
+import at.nextstop.basel.R;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapTest extends TransitTestBase {
+
+    private static GoogleMap map(android.view.View root) {
+        return ((MapView) root.findViewById(R.id.map_view)).getExtendedMap().getGoogleMap();
+    }
+
+    private static Marker markerAt(GoogleMap map, double lat, double lon) {
+        for (Marker marker : map.getMarkers()) {
+            if (Math.abs(marker.getPosition().latitude - lat) < 1e-5 && Math.abs(marker.getPosition().longitude - lon) < 1e-5) {
+                return marker;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void stationsAreMarkersAndTheBalloonAsksTheirDepartures() throws Exception {
+        MainActivity activity = launch();
+        Application app = activity.getApp();
+        GoogleMap map = map(activity.getMainPagerAdapter().getFragment(3).getView());
+        assertEquals(6, map.getMarkers().size());
+        Marker zoo = markerAt(map, 47.5475, 7.5786);
+        map.clickMarker(zoo);
+        map.clickInfoWindow(zoo);
+        CustomDialog choices = (CustomDialog) ShadowDialog.getLatestDialog();
+        ListView list = choices.getListView();
+        list.performItemClick(null, 1, 1);
+        await(() -> app.getDepartureResponse() != null && app.getDepartureResponse().station.getStopID() == 10005);
+    }
+
+    @Test
+    public void aJourneyIsDrawnAndTheCameraCroppedToIt() throws Exception {
+        MainActivity activity = launch();
+        TripHistory trip = new TripHistory(1);
+        trip.setStartType(1);
+        trip.setStartID("10005");
+        trip.setStopType(1);
+        trip.setStopID("10003");
+        trip.setTimeDeparture(true);
+        trip.setScheduleTime(System.currentTimeMillis());
+        activity.getTransitController().requestTrip(trip);
+        await(() -> activity.getTransitController().getTripCallback() != null);
+        Journey2 journey = activity.getTransitController().getTripCallback().journeys.get(0);
+        activity.getTransitController().setDepartureCallback(journey);
+        RouteActivity route = Robolectric.buildActivity(RouteActivity.class).setup().get();
+        route.getMapViewController().showTripCrop();
+        GoogleMap map = map(route.findViewById(R.id.pager));
+        assertEquals(2 * journey.getParts().size(), map.getPolylines().size());
+        LatLngBounds shown = LatLngBounds.builder().include(new LatLng(47.5475, 7.5786)).include(new LatLng(47.5633, 7.6005)).build();
+        assertTrue(map.getCameraPosition().zoom > 10);
+        assertEquals(shown.getCenter().latitude, map.getCameraPosition().target.latitude, 1e-4);
+        assertEquals(shown.getCenter().longitude, map.getCameraPosition().target.longitude, 1e-4);
+    }
+}
