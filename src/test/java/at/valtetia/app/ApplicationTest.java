@@ -12,6 +12,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import at.valtetia.app.activities.MainActivity;
+import at.valtetia.dialog.IdRes;
+import at.valtetia.dialog.MessageDialog;
 
 import at.valtetia.app.database.beans.TripHistory;
 import at.valtetia.common.notification.NotificationBuilder;
@@ -21,8 +27,10 @@ import com.android.vending.billing.BillingStore;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,15 +99,17 @@ public class ApplicationTest extends TransitTestBase {
     }
 
     @Test
-    public void aTrafficInfoNotificationOpensTheMainScreenWithTheInfo() {
+    public void trafficInfosFetchedAtStartAreNotifiedAndATapShowsTheInfo() throws Exception {
         Application app = launch().getApp();
-        at.valtetia.app.database.beans.Info info = new at.valtetia.app.database.beans.Info();
-        info.setTitle("Works");
-        info.setMessage("<b>Line 1</b> is diverted");
-        assertTrue(NotificationReceiver.showNotification(app, info, 1, false));
-        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
-        assertEquals("Line 1 is diverted", shown.extras.getString(Notification.EXTRA_TEXT));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(manager).getAllNotifications().size() == 2);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        String title = shown.extras.getString(Notification.EXTRA_TITLE);
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
-        assertTrue(open.getBundleExtra(NotificationBuilder.INTENT_EXTRA_BUNDLE).getBoolean("INFO"));
+        Robolectric.buildActivity(MainActivity.class, open).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
+        assertEquals(title, ((TextView) dialog.findViewById(IdRes.dialog_title)).getText().toString());
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
     }
 }

@@ -1,11 +1,17 @@
 package at.valtetia.app;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import at.valtetia.app.activities.MainActivity;
+import at.valtetia.app.activities.RouteOverviewActivity;
+import at.valtetia.app.fragments.FavouriteRouteFragment;
+import at.valtetia.app.fragments.FavouriteStationFragment;
 import at.valtetia.app.AppSettings;
 import at.valtetia.app.settings.AppPreferences;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -52,9 +58,43 @@ public abstract class TransitTestBase {
         AppPreferences.providerDbVersion.set(-1);
         AppPreferences.stationsDbVersion.set(-1);
         AppPreferences.defaultProviderLoaded.set(false);
+        forgetInstance(FavouriteRouteFragment.class);
+        forgetInstance(FavouriteStationFragment.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Searches a trip from Zoo to Messeplatz and returns the route overview's intent. */
+    protected static Intent searchZooToMesseplatz(MainActivity activity) throws Exception {
+        activity.getTripViewModel().setStartStation(activity.getApp().getStationById(10005L));
+        activity.getTripViewModel().setDestStation(activity.getApp().getStationById(10003L));
+        activity.getTripViewModel().btnSearch.Invoke(null);
+        return started(activity, RouteOverviewActivity.class);
+    }
+
+    /** Drops a fragment kept in a static field, which would still hold the last test's app. */
+    private static void forgetInstance(Class<?> type) {
+        try {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the activity to start one of the given type, and returns its intent. */
+    protected static Intent started(Activity activity, Class<?> type) throws Exception {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(type.getName())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -294,6 +294,11 @@ public final class TransitController extends BaseController<MainActivity>
 		this.application = (Application) this.activity.getApplication();
 		this.stationsViewModel = this.activity.getStationsViewModel();
 		this.departureViewModel = this.activity.getDepartureViewModel();
+		// The provider's traffic infos are fetched when the main screen starts; new ones become
+		// notifications (message 301).
+		if (isAttached()) {
+			requests.requestTrafficInfo();
+		}
 	}
 
 	/**

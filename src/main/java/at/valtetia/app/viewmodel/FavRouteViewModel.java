@@ -63,14 +63,14 @@ public class FavRouteViewModel extends AdvertViewModel<MainActivity> {
           // runs.
           final TripHistory trip = (TripHistory) mListAdapter.getItemAt(position);
           Handler seq = new Handler();
-          // The 400 ms delay lets the drawer close before the screen changes; the trip history is
-          // removed after the main screen is shown.
+          // The 400 ms delay lets the drawer close before the screen changes; the route is
+          // applied to the trip search after the main screen is shown.
           seq.postDelayed(new Runnable() {
 
           @Override
             public void run() {
               mMainActivity.showMainScreen();
-              mMainActivity.getApp().removeTripHistory(trip);
+              mMainActivity.getTransitController().applyTrip(trip);
             }
           }, 400);
         }

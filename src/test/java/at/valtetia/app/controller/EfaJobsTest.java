@@ -82,10 +82,8 @@ public class EfaJobsTest extends TransitTestBase {
     }
 
     @Test
-    public void trafficInfosAreStored() throws Exception {
-        MainActivity activity = launch();
-        Application app = activity.getApp();
-        activity.getTransitController().requests.requestTrafficInfo();
+    public void trafficInfosAreFetchedAtStartAndStored() throws Exception {
+        Application app = launch().getApp();
         await(() -> app.getInfoList() != null && app.getInfoList().size() == 2);
         assertNotNull(app.getInfoList().get(0).getTitle());
     }

@@ -27,18 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TripSearchTest extends TransitTestBase {
 
-    private static Intent started(MainActivity activity, Class<?> type) throws Exception {
-        Intent[] found = new Intent[1];
-        await(() -> {
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent().getClassName().equals(type.getName())) {
-                found[0] = next;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     private static int rows(ListView list) {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
@@ -47,11 +35,7 @@ public class TripSearchTest extends TransitTestBase {
     public void aTripIsShownWithItsLegsAndLaterJourneys() throws Exception {
         MainActivity activity = launch();
         Application app = activity.getApp();
-        TripViewModel trip = activity.getTripViewModel();
-        trip.setStartStation(app.getStationById(10005L));
-        trip.setDestStation(app.getStationById(10003L));
-        trip.btnSearch.Invoke(null);
-        Intent overviewIntent = started(activity, RouteOverviewActivity.class);
+        Intent overviewIntent = searchZooToMesseplatz(activity);
         assertTrue(app.getTripHistories().get(0).getStopName().startsWith("Messeplatz"));
 
         RouteOverviewActivity overview = Robolectric.buildActivity(RouteOverviewActivity.class, overviewIntent).setup().get();
