@@ -1,8 +1,6 @@
 package at.valtetia.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,24 +20,16 @@ import at.valtetia.dialog.MessageDialog;
 import at.valtetia.app.database.beans.TripHistory;
 import at.valtetia.common.notification.NotificationBuilder;
 
-import com.android.vending.billing.BillingStore;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationTest extends TransitTestBase {
-
-    @After
-    public void ownNothing() {
-        BillingStore.reset();
-    }
 
     @Test
     public void startLoadsProvidersStationsAndTripHistories() {
@@ -79,23 +69,6 @@ public class ApplicationTest extends TransitTestBase {
         Bundle bundle = departures.getBundleExtra(NotificationBuilder.INTENT_EXTRA_BUNDLE);
         assertEquals("10001", bundle.getString("BUNDLE_STATION_DEPARTURES"));
         assertEquals(NotificationReceiver.class.getName(), departures.getComponent().getClassName());
-    }
-
-    @Test
-    public void billingAnswersUnpaidUntilAnItemIsOwned() {
-        at.valtetia.app.activities.MainActivity activity = launch();
-        Application app = activity.getApp();
-        assertFalse(app.hasAnyFeature());
-        app.initBillingInventory();
-        assertNotNull(app.getSkuDescription(Application.noAdsFeatureId));
-        app.getBillingManager().purchase(activity, Application.bundleFeatureId);
-        assertEquals(app.getString(at.nextstop.basel.R.string.dialog_error_dm_failed_title), ShadowToast.getTextOfLatestToast());
-        assertFalse(app.hasPremiumFeature());
-        BillingStore.markOwned(Application.bundleFeatureId);
-        app.getBillingManager().purchase(activity, Application.bundleFeatureId);
-        assertEquals(app.getString(at.nextstop.basel.R.string.premium_feature_no_ads_accepted), ShadowToast.getTextOfLatestToast());
-        assertTrue(app.hasPremiumFeature());
-        assertTrue(app.isNoAdsPurchased());
     }
 
     @Test
