@@ -90,7 +90,7 @@ public final class TransitServer {
             } else if (path.startsWith("/providers/")) {
                 answer = new Answer("application/octet-stream", Files.readAllBytes(stationsDb));
             } else if (path.startsWith("/push/")) {
-                String id = query.get("regId");
+                String id = parse(new String(body, StandardCharsets.UTF_8)).get("regId");
                 if (path.endsWith("unregister")) {
                     registeredIds.remove(id);
                 } else if (id != null) {
@@ -98,7 +98,9 @@ public final class TransitServer {
                 }
                 answer = Answer.text("text/plain", "OK");
             } else if (path.equals("/advertConfig")) {
-                answer = Answer.text("text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><advertConfig versionCode=\"1\"/>");
+                // The app's entry: banner ads and no own splash, and a store version newer than the build.
+                answer = Answer.text("text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><advertConfig version=\"1\">"
+                        + "<android id=\"at.nextstop.basel\" versionCode=\"2\" admobAdvert=\"true\" customAdvert=\"false\"/></advertConfig>");
             } else {
                 answer = Answer.text("text/html", "<html><body><h1>" + Xml.escape(path) + "</h1></body></html>");
             }

@@ -31,6 +31,7 @@ import at.valtetia.app.database.beans.TripHistory;
 import at.valtetia.app.internal.DepartureResponse;
 import at.valtetia.app.net.ServerRequest;
 import at.valtetia.app.net.bus.EfaRequestHandler;
+import at.valtetia.app.net.download.AdvertHandler;
 import at.valtetia.app.net.download.AdvertListener;
 import at.valtetia.app.net.hafasclient.HafasClient;
 import at.valtetia.app.net.listeners.WienerLinienRequest;
@@ -1266,6 +1267,9 @@ public class Application extends ValteTiaApplication implements LocationCallback
 	@Override
 	public final void onAppStarted() {
 		super.onAppStarted();
+		// The advert configuration (ads, splash, the store's version code) is fetched again when
+		// older than six hours.
+		new AdvertHandler(this, AppSettings.getConfigUrl(), this).requestAdvertIfExpired();
 
 		// The bundled provider database is copied over the local one whenever the stored version
 		// differs from 29, so raising this number together with the raw resource forces every

@@ -9,6 +9,7 @@ import at.valtetia.app.activities.RouteOverviewActivity;
 import at.valtetia.app.fragments.FavouriteRouteFragment;
 import at.valtetia.app.fragments.FavouriteStationFragment;
 import at.valtetia.app.AppSettings;
+import at.valtetia.app.settings.AdPreferences;
 import at.valtetia.app.settings.AppPreferences;
 
 import java.lang.reflect.Field;
@@ -58,6 +59,8 @@ public abstract class TransitTestBase {
         AppPreferences.providerDbVersion.set(-1);
         AppPreferences.stationsDbVersion.set(-1);
         AppPreferences.defaultProviderLoaded.set(false);
+        AdPreferences.lastServerCheck.set(0L);
+        AdPreferences.adVersionCode.set(0);
         forgetInstance(FavouriteRouteFragment.class);
         forgetInstance(FavouriteStationFragment.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -4,23 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import at.valtetia.app.Application;
 import at.valtetia.app.NotificationReceiver;
 import at.valtetia.app.TransitTestBase;
 import at.valtetia.app.fragments.FavouriteFragment;
+import at.valtetia.app.settings.AdPreferences;
+import at.valtetia.dialog.IdRes;
 import at.valtetia.app.fragments.InformationFragment;
 import at.valtetia.app.fragments.factory.FragmentFactory;
 import at.valtetia.common.notification.NotificationBuilder;
 import at.nextstop.basel.R;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends TransitTestBase {
@@ -53,10 +62,30 @@ public class MainScreenTest extends TransitTestBase {
         MainActivity activity = launch();
         ListView drawer = activity.findViewById(R.id.drawer_list);
         shadowOf(drawer).performItemClick(FragmentFactory.SECTION_FAVOURITES);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FavouriteFragment);
         shadowOf(drawer).performItemClick(FragmentFactory.SECTION_INFORMATION);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof InformationFragment);
+    }
+
+    @Test
+    public void aGeoLinkSetsTheTripDestination() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=Messeplatz, Basel"));
+        MainActivity activity = launch();
+        assertEquals(MainActivity.class.getName(), activity.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        MainActivity linked = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Messeplatz, Basel", ((TextView) linked.findViewById(R.id.trip_search_destination)).getText().toString());
+    }
+
+    @Test
+    public void aNewerStoreVersionFromTheAdvertConfigurationPromptsAnUpdateAtTheNextStart() throws Exception {
+        MainActivity activity = launch();
+        await(() -> AdPreferences.adVersionCode.get() == 2);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.dialog_update_version_title), ((TextView) prompt.findViewById(IdRes.dialog_title)).getText().toString());
     }
 }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -116,5 +118,21 @@ public class StationsAndDeparturesTest extends TransitTestBase {
         ShadowToast.reset();
         activity.getDepartureViewModel().btnFav.Invoke(null);
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aStationIsSharedWithItsDepartures() throws Exception {
+        MainActivity activity = showDepartures(10002);
+        Station station = activity.getDepartureViewModel().getSelectedStation();
+        int row = 0;
+        while (activity.stationAdapter.getItemAt(row).getStopID() != 10002) {
+            row++;
+        }
+        activity.stationAdapter.getView(row, null, new FrameLayout(activity)).findViewById(R.id.trip_histroy_action_share).performClick();
+        CustomDialog choices = (CustomDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choices.getListView()).performItemClick(2);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.startsWith(station.getName() + ":\n" + station.getLines().get(0).name + " | "));
     }
 }
