@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,14 +16,12 @@ import at.valtetia.dialog.IdRes;
 import at.valtetia.dialog.MessageDialog;
 
 import at.valtetia.app.database.beans.TripHistory;
-import at.valtetia.common.notification.NotificationBuilder;
 
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,24 +47,6 @@ public class ApplicationTest extends TransitTestBase {
         app.deleteTripHistory(app.getTripHistories().get(0));
         app.onAppStarted();
         assertEquals(0, app.getTripHistories().size());
-    }
-
-    @Test
-    public void anAlarmIsScheduledWithItsTwoActions() {
-        Application app = launch().getApp();
-        long when = System.currentTimeMillis() + 600000;
-        assertTrue(app.showAlarmNotification(app, "Tram 1", "21:40", when, "geo:47.558,7.588", "10001"));
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertEquals(when, alarm.getTriggerAtMs());
-        Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        Notification notification = fired.getParcelableExtra("NOTIFICATION");
-        assertEquals("Tram 1", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(2, notification.actions.length);
-        Intent departures = shadowOf(notification.actions[1].actionIntent).getSavedIntent();
-        Bundle bundle = departures.getBundleExtra(NotificationBuilder.INTENT_EXTRA_BUNDLE);
-        assertEquals("10001", bundle.getString("BUNDLE_STATION_DEPARTURES"));
-        assertEquals(NotificationReceiver.class.getName(), departures.getComponent().getClassName());
     }
 
     @Test

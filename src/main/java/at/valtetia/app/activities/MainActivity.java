@@ -20,11 +20,13 @@ import at.valtetia.app.adapters.StationListAdapter;
 import at.valtetia.app.controller.DialogManager;
 import at.valtetia.app.controller.TransitController;
 import at.valtetia.app.database.beans.Station;
+import at.valtetia.app.fragments.LineMapFragment;
 import at.valtetia.app.fragments.MainFragment;
 import at.valtetia.app.fragments.factory.FragmentFactory;
 import at.valtetia.app.internal.DepartureResponse;
 import at.valtetia.app.settings.AppPreferences;
 import at.valtetia.app.viewmodel.DepartureViewModel;
+import at.valtetia.app.viewmodel.LineMapViewModel;
 import at.valtetia.app.viewmodel.StationsViewModel;
 import at.valtetia.app.viewmodel.TripViewModel;
 import at.nextstop.basel.R;
@@ -49,6 +51,7 @@ public class MainActivity extends AActivity {
 	private final PageIndicator pageIndicator = new PageIndicator();
 	private final ConnectivityChecker connectivityChecker = new ConnectivityChecker();
 	private MenuItem favouriteItem;
+	private MenuItem plansItem;
 	private SearchView searchView;
 	private int section = -1;
 
@@ -135,6 +138,7 @@ public class MainActivity extends AActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(getMenuResId(), menu);
 		favouriteItem = menu.findItem(R.id.menu_favourite);
+		plansItem = menu.findItem(R.id.menu_plans);
 		MenuItem searchItem = menu.findItem(R.id.menu_search);
 		searchView = new SearchView(actionBar == null ? this : getActionBar().getThemedContext());
 		searchItem.setActionView(searchView);
@@ -151,6 +155,9 @@ public class MainActivity extends AActivity {
 		} else if (item.getItemId() == R.id.menu_favourite) {
 			departureViewModel.btnFav.Invoke(null);
 			return true;
+		} else if (item.getItemId() == R.id.menu_plans) {
+			((LineMapFragment) fragmentFactory.getSection(FragmentFactory.SECTION_LINE_MAP)).showPlanChooser();
+			return true;
 		}
 		return super.onOptionsItemSelected(item);
 	}
@@ -160,6 +167,18 @@ public class MainActivity extends AActivity {
 			boolean main = section == FragmentFactory.SECTION_MAIN;
 			favouriteItem.setVisible(main && getMainFragment() != null && getMainFragment().getCurrentPage() == PAGE_DEPARTURES);
 		}
+		if (plansItem != null) {
+			// The line maps offer a chooser when the provider has several plans.
+			LineMapViewModel plans = section == FragmentFactory.SECTION_LINE_MAP
+					? (LineMapViewModel) ((LineMapFragment) fragmentFactory.getSection(section)).getViewModel() : null;
+			plansItem.setVisible(plans != null && plans.areMorePlansAvailable());
+		}
+	}
+
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		updateMenu();
+		return super.onPrepareOptionsMenu(menu);
 	}
 
 	/**
@@ -171,7 +190,7 @@ public class MainActivity extends AActivity {
 			Fragment fragment = fragmentFactory.getSection(newSection);
 			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
 			navigationDrawer.setSelectedItem(newSection);
-			updateMenu();
+			supportInvalidateOptionsMenu();
 		}
 		navigationDrawer.close();
 	}

@@ -7,20 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import at.valtetia.app.Application;
-import at.valtetia.app.NotificationReceiver;
 import at.valtetia.app.TransitTestBase;
 import at.valtetia.app.fragments.FavouriteFragment;
 import at.valtetia.app.settings.AdPreferences;
 import at.valtetia.dialog.IdRes;
 import at.valtetia.app.fragments.InformationFragment;
 import at.valtetia.app.fragments.factory.FragmentFactory;
-import at.valtetia.common.notification.NotificationBuilder;
 import at.nextstop.basel.R;
 
 import java.time.Duration;
@@ -39,22 +35,6 @@ public class MainScreenTest extends TransitTestBase {
         MainActivity activity = launch();
         assertEquals(6, activity.stationAdapter.getCount());
         assertEquals(4, activity.getMainPagerAdapter().getCount());
-    }
-
-    @Test
-    public void theAlarmsDeparturesActionShowsThatStation() throws Exception {
-        MainActivity activity = launch();
-        Bundle action = new Bundle();
-        action.putBoolean("BUNDLE_DEPARTURES", true);
-        action.putString("BUNDLE_STATION_DEPARTURES", "10003");
-        Intent tap = new Intent(activity, NotificationReceiver.class).putExtra(NotificationBuilder.INTENT_EXTRA_BUNDLE, action);
-        NotificationReceiver receiver = Robolectric.buildActivity(NotificationReceiver.class, tap).setup().get();
-        Intent opened = shadowOf(receiver).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
-        activity.onNewIntent(opened);
-        Application app = activity.getApp();
-        await(() -> app.getDepartureResponse() != null && app.getDepartureResponse().station.getStopID() == 10003);
-        assertTrue(activity.isDeparturesShown());
     }
 
     @Test

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
@@ -11,13 +14,16 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import at.valtetia.app.Application;
+import at.valtetia.app.NotificationReceiver;
 import at.valtetia.app.TransitTestBase;
 import at.valtetia.app.activities.MainActivity;
 import at.valtetia.app.database.beans.Station;
+import at.valtetia.app.dialog.AlarmDialog;
 import at.valtetia.app.internal.DepartureResponse.REQUEST_TYPE;
 import at.valtetia.dialog.CustomDialog;
 import at.valtetia.dialog.IdRes;
@@ -28,7 +34,9 @@ import com.android.vending.billing.BillingStore;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,5 +142,35 @@ public class StationsAndDeparturesTest extends TransitTestBase {
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.startsWith(station.getName() + ":\n" + station.getLines().get(0).name + " | "));
+    }
+
+    @Test
+    public void anAlarmFromTheDialogIsScheduledAndItsDeparturesActionOpensTheStation() throws Exception {
+        BillingStore.markOwned(Application.adFreeFeatureId);
+        MainActivity activity = showDepartures(10002);
+        Station station = activity.getDepartureViewModel().getSelectedStation();
+        activity.getDepartureViewModel().btnList.Invoke(null);
+        AlarmDialog dialog = (AlarmDialog) ShadowDialog.getLatestDialog();
+        View content = dialog.getWindow().getDecorView();
+        content.measure(0, 0);
+        content.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) dialog.findViewById(R.id.dialog_spinner_departure)).setSelection(1);
+        dialog.findViewById(IdRes.dialog_btn_one).performClick();
+
+        Application app = activity.getApp();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        long departure = station.getLines().get(0).departures.get(1).targetCalendar.getTimeInMillis();
+        assertEquals(departure - 300000, alarm.getTriggerAtMs());
+        Notification notification = shadowOf(alarm.operation).getSavedIntent().getParcelableExtra("NOTIFICATION");
+        assertEquals(2, notification.actions.length);
+        Intent tap = shadowOf(notification.actions[1].actionIntent).getSavedIntent();
+        NotificationReceiver receiver = Robolectric.buildActivity(NotificationReceiver.class, tap).setup().get();
+        Intent opened = shadowOf(receiver).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        app.setDepartureResponse(null);
+        MainActivity shown = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+        await(() -> app.getDepartureResponse() != null && app.getDepartureResponse().station.getStopID() == 10002);
+        assertTrue(shown.isDeparturesShown());
     }
 }
