@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import at.valtetia.app.AppSettings;
 import at.valtetia.app.adapters.MainPagerAdapter;
 import at.valtetia.app.adapters.StationListAdapter;
 import at.valtetia.app.controller.DialogManager;
@@ -393,6 +394,10 @@ public class MainActivity extends AActivity {
 			for (int i = 0; i < FragmentFactory.SECTION_COUNT; i++) {
 				adapter.add(fragmentFactory.getTitle(i));
 			}
+			// The provider choice follows the sections where the provider may be changed.
+			if (AppSettings.isChangeProviderFeatureEnabled()) {
+				adapter.add(getString(R.string.dialog_hint_provider_title));
+			}
 			list.setAdapter(adapter);
 			list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 			list.setOnItemClickListener(this);
@@ -400,7 +405,11 @@ public class MainActivity extends AActivity {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			showSection(position);
+			if (position == FragmentFactory.SECTION_COUNT) {
+				startActivity(new Intent(MainActivity.this, ProviderActivity.class));
+			} else {
+				showSection(position);
+			}
 		}
 
 		public void toggle() {

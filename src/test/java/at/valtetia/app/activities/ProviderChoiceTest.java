@@ -9,6 +9,7 @@ import android.widget.ListView;
 import at.valtetia.app.Application;
 import at.valtetia.app.TransitTestBase;
 import at.valtetia.app.database.beans.Provider;
+import at.valtetia.app.fragments.factory.FragmentFactory;
 import at.nextstop.basel.R;
 
 import org.junit.Test;
@@ -21,8 +22,11 @@ public class ProviderChoiceTest extends TransitTestBase {
 
     @Test
     public void aChosenProviderIsStoredItsStationsDownloadedAndTheAppRestarted() throws Exception {
-        Application app = launch().getApp();
-        ProviderActivity chooser = Robolectric.buildActivity(ProviderActivity.class).setup().get();
+        MainActivity activity = launch();
+        Application app = activity.getApp();
+        ListView drawer = activity.findViewById(R.id.drawer_list);
+        shadowOf(drawer).performItemClick(FragmentFactory.SECTION_COUNT);
+        ProviderActivity chooser = Robolectric.buildActivity(ProviderActivity.class, started(activity, ProviderActivity.class)).setup().get();
         ListView providers = chooser.findViewById(R.id.main_list);
         int hafas = 0;
         while (((Provider) providers.getAdapter().getItem(hafas)).getId() != 2) {
