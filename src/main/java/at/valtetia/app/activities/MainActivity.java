@@ -21,6 +21,7 @@ import at.valtetia.app.adapters.StationListAdapter;
 import at.valtetia.app.controller.DialogManager;
 import at.valtetia.app.controller.TransitController;
 import at.valtetia.app.database.beans.Station;
+import at.valtetia.app.fragments.InformationFragment;
 import at.valtetia.app.fragments.LineMapFragment;
 import at.valtetia.app.fragments.MainFragment;
 import at.valtetia.app.fragments.factory.FragmentFactory;
@@ -53,6 +54,7 @@ public class MainActivity extends AActivity {
 	private final ConnectivityChecker connectivityChecker = new ConnectivityChecker();
 	private MenuItem favouriteItem;
 	private MenuItem plansItem;
+	private MenuItem deleteInfosItem;
 	private SearchView searchView;
 	private int section = -1;
 
@@ -140,6 +142,7 @@ public class MainActivity extends AActivity {
 		getMenuInflater().inflate(getMenuResId(), menu);
 		favouriteItem = menu.findItem(R.id.menu_favourite);
 		plansItem = menu.findItem(R.id.menu_plans);
+		deleteInfosItem = menu.findItem(R.id.menu_delete_infos);
 		MenuItem searchItem = menu.findItem(R.id.menu_search);
 		searchView = new SearchView(actionBar == null ? this : getActionBar().getThemedContext());
 		searchItem.setActionView(searchView);
@@ -159,6 +162,9 @@ public class MainActivity extends AActivity {
 		} else if (item.getItemId() == R.id.menu_plans) {
 			((LineMapFragment) fragmentFactory.getSection(FragmentFactory.SECTION_LINE_MAP)).showPlanChooser();
 			return true;
+		} else if (item.getItemId() == R.id.menu_delete_infos) {
+			((InformationFragment) fragmentFactory.getSection(FragmentFactory.SECTION_INFORMATION)).getTrafficInformationViewModel().deleteAllClicked();
+			return true;
 		}
 		return super.onOptionsItemSelected(item);
 	}
@@ -173,6 +179,9 @@ public class MainActivity extends AActivity {
 			LineMapViewModel plans = section == FragmentFactory.SECTION_LINE_MAP
 					? (LineMapViewModel) ((LineMapFragment) fragmentFactory.getSection(section)).getViewModel() : null;
 			plansItem.setVisible(plans != null && plans.areMorePlansAvailable());
+		}
+		if (deleteInfosItem != null) {
+			deleteInfosItem.setVisible(section == FragmentFactory.SECTION_INFORMATION);
 		}
 	}
 

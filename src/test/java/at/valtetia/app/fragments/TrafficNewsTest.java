@@ -13,6 +13,7 @@ import at.valtetia.app.Application;
 import at.valtetia.app.TransitTestBase;
 import at.valtetia.app.activities.MainActivity;
 import at.valtetia.app.fragments.factory.FragmentFactory;
+import at.valtetia.dialog.IdRes;
 import at.nextstop.basel.R;
 
 import java.time.Duration;
@@ -20,6 +21,8 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrafficNewsTest extends TransitTestBase {
@@ -33,7 +36,7 @@ public class TrafficNewsTest extends TransitTestBase {
     }
 
     @Test
-    public void infosFromTheServerAreListedAndASwipedOneStaysGone() throws Exception {
+    public void infosFromTheServerAreListedASwipedOneStaysGoneAndAllCanBeDeleted() throws Exception {
         MainActivity activity = launch();
         Application app = activity.getApp();
         await(() -> app.countAvailableInfos() == 2);
@@ -57,5 +60,9 @@ public class TrafficNewsTest extends TransitTestBase {
         ((InformationFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame))
                 .getTrafficInformationViewModel().updateItems();
         assertEquals(1, ((ListView) activity.findViewById(R.id.list)).getAdapter().getCount());
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_delete_infos));
+        ShadowDialog.getLatestDialog().findViewById(IdRes.dialog_btn_one).performClick();
+        await(() -> app.countAvailableInfos() == 0 && activity.findViewById(R.id.noElements).getVisibility() == View.VISIBLE);
     }
 }
