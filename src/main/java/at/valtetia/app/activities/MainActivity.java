@@ -29,6 +29,7 @@ import at.valtetia.app.internal.DepartureResponse;
 import at.valtetia.app.settings.AppPreferences;
 import at.valtetia.app.viewmodel.DepartureViewModel;
 import at.valtetia.app.viewmodel.LineMapViewModel;
+import at.valtetia.app.viewmodel.MapViewModel;
 import at.valtetia.app.viewmodel.StationsViewModel;
 import at.valtetia.app.viewmodel.TripViewModel;
 import at.nextstop.basel.R;
@@ -55,6 +56,8 @@ public class MainActivity extends AActivity {
 	private MenuItem favouriteItem;
 	private MenuItem plansItem;
 	private MenuItem deleteInfosItem;
+	private MenuItem mapTripItem;
+	private MenuItem mapCancelItem;
 	private SearchView searchView;
 	private int section = -1;
 
@@ -143,6 +146,8 @@ public class MainActivity extends AActivity {
 		favouriteItem = menu.findItem(R.id.menu_favourite);
 		plansItem = menu.findItem(R.id.menu_plans);
 		deleteInfosItem = menu.findItem(R.id.menu_delete_infos);
+		mapTripItem = menu.findItem(R.id.menu_map_trip);
+		mapCancelItem = menu.findItem(R.id.menu_map_cancel);
 		MenuItem searchItem = menu.findItem(R.id.menu_search);
 		searchView = new SearchView(actionBar == null ? this : getActionBar().getThemedContext());
 		searchItem.setActionView(searchView);
@@ -157,13 +162,26 @@ public class MainActivity extends AActivity {
 			navigationDrawer.toggle();
 			return true;
 		} else if (item.getItemId() == R.id.menu_favourite) {
-			departureViewModel.btnFav.Invoke(null);
+			departureViewModel.switchFavourite();
 			return true;
 		} else if (item.getItemId() == R.id.menu_plans) {
 			((LineMapFragment) fragmentFactory.getSection(FragmentFactory.SECTION_LINE_MAP)).showPlanChooser();
 			return true;
 		} else if (item.getItemId() == R.id.menu_delete_infos) {
 			((InformationFragment) fragmentFactory.getSection(FragmentFactory.SECTION_INFORMATION)).getTrafficInformationViewModel().deleteAllClicked();
+			return true;
+		} else if (item.getItemId() == R.id.menu_map_trip) {
+			// The first tap sets a trip's ends on the map, the next takes them to the trip search.
+			if (getMapViewModel().getMode() == MapViewModel.MAP_MODE.NEW_TRIP) {
+				getMapViewModel().completeNewTripMode();
+			} else {
+				getMapViewModel().selectTrip();
+			}
+			supportInvalidateOptionsMenu();
+			return true;
+		} else if (item.getItemId() == R.id.menu_map_cancel) {
+			getMapViewModel().cancleNewTripMode();
+			supportInvalidateOptionsMenu();
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -183,6 +201,16 @@ public class MainActivity extends AActivity {
 		if (deleteInfosItem != null) {
 			deleteInfosItem.setVisible(section == FragmentFactory.SECTION_INFORMATION);
 		}
+		if (mapTripItem != null) {
+			MapViewModel map = section == FragmentFactory.SECTION_MAIN && getMainFragment() != null
+					&& getMainFragment().getCurrentPage() == PAGE_MAP ? getMapViewModel() : null;
+			mapTripItem.setVisible(map != null);
+			mapCancelItem.setVisible(map != null && map.getMode() == MapViewModel.MAP_MODE.NEW_TRIP);
+		}
+	}
+
+	private MapViewModel getMapViewModel() {
+		return (MapViewModel) mainPagerAdapter.getFragment(PAGE_MAP).getViewModel();
 	}
 
 	@Override

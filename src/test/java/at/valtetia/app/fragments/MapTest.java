@@ -2,8 +2,11 @@ package at.valtetia.app.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import at.valtetia.app.Application;
 import at.valtetia.app.TransitTestBase;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,19 @@ public class MapTest extends TransitTestBase {
         ListView list = choices.getListView();
         list.performItemClick(null, 1, 1);
         await(() -> app.getDepartureResponse() != null && app.getDepartureResponse().station.getStopID() == 10005);
+    }
+
+    @Test
+    public void theEndsOfANewTripAreSetOnTheMapAndTakenToTheTripSearch() {
+        MainActivity activity = launch();
+        GoogleMap map = map(activity.getMainPagerAdapter().getFragment(3).getView());
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_map_trip));
+        map.clickMap(new LatLng(47.5633, 7.6005));
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_map_trip));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.getMainFragment().getCurrentPage());
+        assertEquals(activity.getString(R.string.dialog_trip_search_for_start), ((TextView) activity.findViewById(R.id.trip_search_start)).getText().toString());
+        assertEquals(activity.getString(R.string.dialog_trip_search_for_end), ((TextView) activity.findViewById(R.id.trip_search_destination)).getText().toString());
     }
 
     @Test
