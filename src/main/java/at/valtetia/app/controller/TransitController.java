@@ -937,6 +937,8 @@ public final class TransitController extends BaseController<MainActivity>
 		}
 		this.currentLocation = location;
 		notifyLocationListeners(location);
+		// The provider is asked for the stops near a new fix (throttled in updateLocation).
+		updateLocation(location);
 	}
 
 	// ------------------------- GP Services Methods --------------

@@ -52,7 +52,7 @@ public class EfaJobsTest extends TransitTestBase {
         Location here = new Location("gps");
         here.setLatitude(47.5576);
         here.setLongitude(7.5884);
-        activity.getTransitController().updateLocation(here);
+        activity.getTransitController().onLocationChanged(here);
         await(() -> app.getStationById(10006L) != null);
     }
 

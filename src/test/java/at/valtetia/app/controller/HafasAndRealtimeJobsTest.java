@@ -39,7 +39,7 @@ public class HafasAndRealtimeJobsTest extends TransitTestBase {
         Location here = new Location("gps");
         here.setLatitude(47.5576);
         here.setLongitude(7.5884);
-        controller.updateLocation(here);
+        controller.onLocationChanged(here);
         await(() -> app.getStationById(10006L) != null);
     }
 
