@@ -377,7 +377,7 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
   }
 
   /**
-   * Both branches reset the offset to 0 and call moveOffset(0) so paging restarts from the first
+   * Both branches reset the offset to 0 and call pageBy(0) so paging restarts from the first
    * departure in the new time format.
    */
   public void switchTimeView() {
