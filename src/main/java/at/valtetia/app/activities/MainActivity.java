@@ -189,8 +189,7 @@ public class MainActivity extends AActivity {
 
 	private void updateMenu() {
 		if (favouriteItem != null) {
-			boolean main = section == FragmentFactory.SECTION_MAIN;
-			favouriteItem.setVisible(main && getMainFragment() != null && getMainFragment().getCurrentPage() == PAGE_DEPARTURES);
+			favouriteItem.setVisible(isPageShown(PAGE_DEPARTURES));
 		}
 		if (plansItem != null) {
 			// The line maps offer a chooser when the provider has several plans.
@@ -202,8 +201,7 @@ public class MainActivity extends AActivity {
 			deleteInfosItem.setVisible(section == FragmentFactory.SECTION_INFORMATION);
 		}
 		if (mapTripItem != null) {
-			MapViewModel map = section == FragmentFactory.SECTION_MAIN && getMainFragment() != null
-					&& getMainFragment().getCurrentPage() == PAGE_MAP ? getMapViewModel() : null;
+			MapViewModel map = isPageShown(PAGE_MAP) ? getMapViewModel() : null;
 			mapTripItem.setVisible(map != null);
 			mapCancelItem.setVisible(map != null && map.getMode() == MapViewModel.MAP_MODE.NEW_TRIP);
 		}
@@ -291,8 +289,12 @@ public class MainActivity extends AActivity {
 	}
 
 	public final boolean isDeparturesShown() {
+		return isPageShown(PAGE_DEPARTURES);
+	}
+
+	private boolean isPageShown(int page) {
 		return section == FragmentFactory.SECTION_MAIN && getMainFragment() != null
-				&& getMainFragment().getCurrentPage() == PAGE_DEPARTURES;
+				&& getMainFragment().getCurrentPage() == page;
 	}
 
 	public final boolean isInfoDialogAllowed() {
