@@ -464,10 +464,10 @@ public class MainActivity extends AActivity {
 		}
 
 		/**
-		 * Shows the traffic news entry with the number of stored infos.
+		 * Shows the traffic news entry with the number of infos that the screen lists.
 		 */
 		public void refresh() {
-			int count = app.getInfoList() != null ? app.getInfoList().size() : 0;
+			int count = app.countAvailableInfos();
 			String title = fragmentFactory.getTitle(FragmentFactory.SECTION_INFORMATION);
 			adapter.remove(adapter.getItem(FragmentFactory.SECTION_INFORMATION));
 			adapter.insert(count > 0 ? title + " (" + count + ")" : title, FragmentFactory.SECTION_INFORMATION);
