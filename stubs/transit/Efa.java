@@ -84,6 +84,10 @@ final class Efa {
                 "objectName", stop.name) + ">" + Xml.escape(stop.name) + "</odvNameElem>";
     }
 
+    private String odvPlace(Timetable.Stop stop) {
+        return "<itdOdvPlace state=\"identified\"><odvPlaceElem>" + Xml.escape(stop.place) + "</odvPlaceElem></itdOdvPlace>";
+    }
+
     /** The stops a request names: by id, by name, or a coordinate "x:y:WGS84[DD.ddddd]". */
     private List<Timetable.Stop> stops(String type, String name) {
         if (name == null) {
@@ -106,8 +110,8 @@ final class Efa {
         if (session != null && server.sessions.containsKey(session)) {
             // second step: all the lines of the stop found in the first
             Timetable.Stop stop = timetable.stop(Long.parseLong(server.sessions.get(session)[0]));
-            return request(session, "<itdDepartureMonitorRequest requestID=\"1\"><itdOdv type=\"stop\" usage=\"dm\"><itdOdvName state=\"identified\">"
-                    + odvNameElem(stop) + "</itdOdvName></itdOdv>" + servingLines(stop) + departureList(stop, now) + "</itdDepartureMonitorRequest>");
+            return request(session, "<itdDepartureMonitorRequest requestID=\"1\"><itdOdv type=\"stop\" usage=\"dm\">" + odvPlace(stop)
+                    + "<itdOdvName state=\"identified\">" + odvNameElem(stop) + "</itdOdvName></itdOdv>" + servingLines(stop) + departureList(stop, now) + "</itdDepartureMonitorRequest>");
         }
         String type = query.get("type_dm");
         List<Timetable.Stop> found = stops(type, query.get("name_dm"));
@@ -125,6 +129,9 @@ final class Efa {
             return request("0", "<itdDepartureMonitorRequest requestID=\"0\">" + odv + "</itdDepartureMonitorRequest>");
         }
         String state = found.isEmpty() ? "notidentified" : found.size() == 1 ? "identified" : "list";
+        if (found.size() == 1) {
+            odv.append(odvPlace(found.get(0)));
+        }
         odv.append("<itdOdvName" + Xml.attrs("state", state) + ">");
         if (found.isEmpty()) {
             odv.append("<itdMessage type=\"error\" code=\"-8010\">not found</itdMessage>");

@@ -261,6 +261,9 @@ public class MainActivity extends AActivity {
 	}
 
 	public final void onPageSelected(int position) {
+		if (position == PAGE_TRIP) {
+			getTripViewModel().onPageSelected();
+		}
 		updateMenu();
 	}
 

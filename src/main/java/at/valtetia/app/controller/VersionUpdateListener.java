@@ -22,6 +22,6 @@ public final class VersionUpdateListener implements DialogInterface.OnClickListe
 	@Override
 	public void onClick(DialogInterface d, int which) {
 		dialog.dismiss();
-		dialogManager.application.rateApp();
+		dialogManager.application.openAppStorePage();
 	}
 }

@@ -11,9 +11,11 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import at.valtetia.app.AppSettings;
 import at.valtetia.app.TransitTestBase;
 import at.valtetia.app.fragments.FavouriteFragment;
 import at.valtetia.app.settings.AdPreferences;
+import at.valtetia.app.settings.AppPreferences;
 import at.valtetia.dialog.IdRes;
 import at.valtetia.app.fragments.InformationFragment;
 import at.valtetia.app.fragments.factory.FragmentFactory;
@@ -67,5 +69,12 @@ public class MainScreenTest extends TransitTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.dialog_update_version_title), ((TextView) prompt.findViewById(IdRes.dialog_title)).getText().toString());
+        prompt.findViewById(IdRes.dialog_btn_one).performClick();
+        Intent store;
+        do {
+            store = shadowOf(activity).getNextStartedActivity();
+        } while (!Intent.ACTION_VIEW.equals(store.getAction()));
+        assertEquals(AppSettings.getAppUrl(), store.getDataString());
+        assertTrue(!AppPreferences.appRatedSetting.get());
     }
 }

@@ -82,7 +82,9 @@ public class StationsAndDeparturesTest extends TransitTestBase {
 
     private static String firstTime(MainActivity activity) {
         LinearLayout rows = activity.findViewById(R.id.dm_list_entry_layout);
-        return ((TextView) rows.getChildAt(0).findViewById(R.id.dm_list_text_count)).getText().toString();
+        TextView time = rows.getChildAt(0).findViewById(R.id.dm_list_text_count);
+        assertTrue(time.isShown());
+        return time.getText().toString();
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import at.valtetia.app.Application;
 import at.valtetia.app.TransitTestBase;
@@ -46,10 +48,18 @@ public class TripSearchTest extends TransitTestBase {
         await(() -> activity.getTransitController().getTripCallback().journeys.get(0).getDepartureMillis() > first.getDepartureMillis());
         assertEquals(3, rows(journeys));
 
-        activity.getTransitController().setDepartureCallback(first);
-        RouteActivity route = Robolectric.buildActivity(RouteActivity.class).setup().get();
+        journeys.measure(0, 0);
+        journeys.layout(0, 0, 480, 800);
+        View row = journeys.getChildAt(0);
+        for (int id : new int[] { R.id.trip_result_head_number, R.id.trip_result_dep_time, R.id.trip_result_arr_time, R.id.trip_result_duration_time }) {
+            TextView time = row.findViewById(id);
+            assertTrue(time.isShown() && time.getText().length() > 0);
+        }
+        row.findViewById(R.id.trip_layout_trips).performClick();
+        Journey2 shown = activity.getTransitController().getTripCallback().journeys.get(0);
+        RouteActivity route = Robolectric.buildActivity(RouteActivity.class, started(overview, RouteActivity.class)).setup().get();
         ListView legs = route.findViewById(R.id.trip_listview);
-        assertEquals(first.getParts().size() + 1, rows(legs));
+        assertEquals(shown.getParts().size() + 1, rows(legs));
     }
 
     @Test
