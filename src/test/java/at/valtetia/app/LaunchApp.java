@@ -28,9 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class LaunchApp extends TransitTestBase {
 
     public static void main(String[] args) {
-        if (args.length > 0) {
-            System.setProperty("launch.png", args[0]);
-        }
+        System.setProperty("launch.png", args.length > 0 ? args[0] : "target/launch.png");
         Result result = new JUnitCore().run(Request.method(LaunchApp.class, "mainScreen"));
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);

@@ -14,6 +14,9 @@ import at.valtetia.app.settings.AppPreferences;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -32,10 +35,23 @@ import transit.TransitServer;
  */
 public abstract class TransitTestBase {
 
+    /** The local time at which the tests start, so that every run sees the same service. */
+    private static final LocalTime TEST_TIME = LocalTime.NOON;
+
+    /** Whether this run's clock is at TEST_TIME yet. */
+    private static boolean atTestTime;
+
     protected static TransitServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // The app and the stand-in read the clock in the default time zone: once a run, one whose
+        // offset (whole minutes) puts now in TEST_TIME's minute. The launch keeps the machine's time.
+        if (!atTestTime && System.getProperty("launch.png") == null) {
+            int minutes = Math.floorDiv(TEST_TIME.toSecondOfDay() - LocalTime.now(ZoneOffset.UTC).toSecondOfDay() + 59, 60);
+            TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((Math.floorMod(minutes + 720, 1440) - 720) * 60)));
+            atTestTime = true;
+        }
         server = new TransitServer(Timetable.load(Paths.get("stubs/transit/timetable.json")),
                 Paths.get("src/main/res/raw/stations.db")).start(TransitServer.PORT);
     }
