@@ -91,7 +91,7 @@ public final class TransitServer {
                 answer = new Answer("application/octet-stream", Files.readAllBytes(stationsDb));
             } else if (path.startsWith("/push/")) {
                 String id = parse(new String(body, StandardCharsets.UTF_8)).get("regId");
-                if (path.endsWith("unregister")) {
+                if (path.endsWith("unregister.php")) {
                     registeredIds.remove(id);
                 } else if (id != null) {
                     registeredIds.add(id);

@@ -134,7 +134,7 @@ public class Application extends ValteTiaApplication implements LocationCallback
 	private void reloadTripHistories() {
 		if (tripHistories != null) {
 			tripHistories.clear();
-			tripHistories.addAll(tripHistoryDb.loadTripHistories(provider.getId()));
+			tripHistories.addAll(tripHistoryDb.loadTripHistories(provider != null ? provider.getId() : 0));
 		} else if (provider != null) {
 			tripHistories = tripHistoryDb.loadTripHistories(provider.getId());
 		} else {
@@ -168,8 +168,8 @@ public class Application extends ValteTiaApplication implements LocationCallback
         final double lat2Rad = lat2 / 180.0 * Math.PI;
         final double sinProduct = Math.sin(lat2Rad) * Math.sin(lat1Rad);
         final double cosLat2 = Math.cos(lat2Rad);
-        return Math.abs(Math.acos(Math.cos(lat1Rad) * cosLat2
-                * Math.cos(lng1 / 180.0 * Math.PI - lng2 / 180.0 * Math.PI) + sinProduct) * 6378.137);
+        return Math.abs(Math.acos(Math.min(1, Math.cos(lat1Rad) * cosLat2
+                * Math.cos(lng1 / 180.0 * Math.PI - lng2 / 180.0 * Math.PI) + sinProduct)) * 6378.137);
     }
 
 	public static void showRateDialog(Activity activity, boolean force) {
@@ -209,10 +209,11 @@ public class Application extends ValteTiaApplication implements LocationCallback
 	 * 
 	 * @param f - the file to save resource data to
 	 * @param resId - the resource to write
+	 * @return whether the file was written
 	 */
-	private void copyRawResourceToFile(File f, int resId) {
+	private boolean copyRawResourceToFile(File f, int resId) {
 		if (f == null)
-			return;
+			return false;
 		
 		try {
 			// The result of exists is ignored; the file is created and then overwritten either
@@ -245,11 +246,13 @@ public class Application extends ValteTiaApplication implements LocationCallback
 			
 			if (debugLogging)
 				Log.i("DB", "db saved: " + f);
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (debugLogging)
 				Log.e("DB", "db not saved: " + f);
 		}
+		return false;
 	}
 	
 	private void notifyListeners(Object data) {
@@ -1278,9 +1281,9 @@ public class Application extends ValteTiaApplication implements LocationCallback
 		if (AppPreferences.providerDbVersion.get() != 29) {
 			File f = getDatabasePath("provider.db");
 
-			copyRawResourceToFile(f, R.raw.provider);
-			//db initialized
-			AppPreferences.providerDbVersion.set(29);
+			//db initialized; a failed copy is tried again at the next start
+			if (copyRawResourceToFile(f, R.raw.provider))
+				AppPreferences.providerDbVersion.set(29);
 			if (debugLogging)
 				Log.e("DB", "Stored new Provider DB on local disc");
 
@@ -1334,10 +1337,11 @@ public class Application extends ValteTiaApplication implements LocationCallback
 				//First start, copy prefabricated stations db to local device
 				final File f = getDatabasePath(provider.getDatabase());
 
-				copyRawResourceToFile(f, R.raw.stations);
+				final boolean copied = copyRawResourceToFile(f, R.raw.stations);
 				AppPreferences.defaultProviderLoaded.set(true);
 
-				AppPreferences.stationsDbVersion.set(3);
+				if (copied)
+					AppPreferences.stationsDbVersion.set(3);
 				//db initialized
 				if (analytics != null) {
 					analytics.trackEvent("DB", "REPLACE", "STATIONS");

@@ -20,10 +20,6 @@ final class TripHistoryComparator implements Comparator<Object> {
         TripHistory station2 = (TripHistory) o2;
         double distance1 = station1.getLastTime();
         double distance2 = station2.getLastTime();
-        // Equal times return 1, never 0.
-        if (distance1 > distance2) {
-            return -1;
-        }
-        return 1;
+        return Double.compare(distance2, distance1);
     }
 }

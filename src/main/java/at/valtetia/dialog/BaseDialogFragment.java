@@ -141,6 +141,7 @@ public class BaseDialogFragment extends DialogFragment {
 				dialog = new MessageDialog(getActivity());
 				break;
 			case progress:
+				dialog = new ProgressDialog(getActivity());
 				break;
 			case edit:
 				break;

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import at.valtetia.app.activities.MainActivity;
+import at.valtetia.app.database.TripDatabase;
 import at.valtetia.dialog.IdRes;
 import at.valtetia.dialog.MessageDialog;
 
@@ -47,6 +48,17 @@ public class ApplicationTest extends TransitTestBase {
         app.deleteTripHistory(app.getTripHistories().get(0));
         app.onAppStarted();
         assertEquals(0, app.getTripHistories().size());
+        assertEquals("equal times", 0, new TripHistoryComparator(app).compare(trip, trip));
+    }
+
+    @Test
+    public void theTripDatabaseKeepsProvidersApartAndSavesBeforeItsFirstLoad() throws Exception {
+        Application app = launch().getApp();
+        await(() -> app.countAvailableInfos() == 2);
+        TripDatabase db = new TripDatabase(app, "triphistory.db");
+        assertEquals(2, db.getInfos(1).size());
+        assertEquals(0, db.getInfos(2).size());
+        assertTrue(db.saveTripHistory(new TripHistory(2)));
     }
 
     @Test

@@ -95,8 +95,8 @@ public final class InfoAdapter extends BaseAdapter implements ListAdapter {
 			infoViewHolder.subtitle.setText(dateTimeFormat.format(info.getCreationtime()));
 		}
 		
-		// Messages are rendered as HTML. When the message is null, a recycled row keeps its old
-		// text.
+		// Messages are rendered as HTML. When the message is null, a recycled row's old text is
+		// cleared.
 		if (info.getMessage() != null) {
 			Spanned html = null;
 			if ((html = Html.fromHtml(info.getMessage())) != null) {
@@ -104,6 +104,8 @@ public final class InfoAdapter extends BaseAdapter implements ListAdapter {
 			} else {
 				infoViewHolder.message.setText(info.getMessage());
 			}
+		} else {
+			infoViewHolder.message.setText("");
 		}
 		
 		// Start and end are hidden one by one, so an entry can show only one end of its time

@@ -474,7 +474,9 @@ public final class TripDetailAdapter extends BaseAdapter {
             // is sent each time this row is bound, including when a row is redrawn.
             if (report_taxi) {
 
-                // Set taxi drawable
+                // Set taxi drawable; a recycled footpath row had the line elements hidden
+                viewHolder.lineDetails.setVisibility(View.VISIBLE);
+                viewHolder.directionDetails.setVisibility(View.VISIBLE);
                 viewHolder.lineIcon.setImageResource(R.drawable.ic_list_taxi);
                 // set name of taxi company to text view
                 viewHolder.lineName.setText(activity.getString(R.string.trip_taxi));
@@ -511,10 +513,10 @@ public final class TripDetailAdapter extends BaseAdapter {
                 tripEntryPosition.setOnClickListener(routeToTaxiClickListener);
 
                 // Show where the taxi ride starts
-                String mObjectname = destination.getObjectname();
+                String mObjectname = destination != null ? destination.getObjectname() : null;
                 // The object name is preferred and the plain name is the fallback. If both are
-                // null or empty, the generic start label is shown.
-                if (mObjectname == null) {
+                // null or empty, or there is no station, the generic start label is shown.
+                if (mObjectname == null && destination != null) {
                     mObjectname = destination.getName();
                 }
 
@@ -538,9 +540,9 @@ public final class TripDetailAdapter extends BaseAdapter {
                 // Load location icon into view
                 viewHolder.lineIcon.setImageResource(R.drawable.ic_list_men);
 
-                String mObjectname = destination.getObjectname();
+                String mObjectname = destination != null ? destination.getObjectname() : null;
 
-                if (mObjectname == null) {
+                if (mObjectname == null && destination != null) {
                     mObjectname = destination.getName();
 
                 }
@@ -560,7 +562,7 @@ public final class TripDetailAdapter extends BaseAdapter {
                 String dest = entry.towards;
                 if (dest == null || !(dest.length() > 0)) {
 
-                    dest = firstLine.station.getName();
+                    dest = destination != null ? destination.getName() : null;
                     if (dest == null || !(dest.length() > 0))
                         dest = activity
                                 .getString(R.string.trip_search_destination);

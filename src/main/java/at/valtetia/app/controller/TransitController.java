@@ -108,7 +108,9 @@ public final class TransitController extends BaseController<MainActivity>
 	 */
 	private void notifyLocationListeners(Object p_station) {
 		if (this.locationListeners != null) {
-			for (LocationCallback listener : locationListeners) {
+			// A copy is walked, so a listener registered meanwhile on the UI thread cannot break
+			// the loop on the location thread.
+			for (LocationCallback listener : new Vector<LocationCallback>(locationListeners)) {
 				if (listener != null) {
 					if (p_station instanceof Location) {
 						listener.onLocationReceived((Location) p_station);
@@ -865,8 +867,8 @@ public final class TransitController extends BaseController<MainActivity>
 				ex.printStackTrace();
 			}
 		} else {
-			intentBuilder.setText(activity.getString(R.string.app_name));
-			intentBuilder.setSubject(activity.getString(R.string.dialog_share_on_more_text) + "\n" + AppSettings.getAppUrl());
+			intentBuilder.setSubject(activity.getString(R.string.app_name));
+			intentBuilder.setText(activity.getString(R.string.dialog_share_on_more_text) + "\n" + AppSettings.getAppUrl());
 		}
 		Intent result = intentBuilder.getIntent();
 		result.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -148,8 +148,11 @@ public class TripDatabase extends OrmLiteSqliteOpenHelper {
         return false;
 	}
 	
-	// the list is loaded once and cached afterwards
+	// a provider's infos are loaded anew; the cache holds every provider's (-1)
 	public final List<Info> getInfos(final int providerId) {
+		if(providerId != -1) {
+			return loadInfos(providerId);
+		}
 		if(infos == null) {
 			infos = loadInfos(providerId);
 		}
@@ -183,8 +186,8 @@ public class TripDatabase extends OrmLiteSqliteOpenHelper {
             }
             Log.e("DEBUG", "add Trip history:"+tripHistory.toString());
             int created = getTripHistoryDao().create(tripHistory);
-            // Only a single inserted row is appended to the cache.
-            if(created == 1) return tripHistories.add(tripHistory);
+            // Only a single inserted row is appended to the cache, once loadTripHistories made it.
+            if(created == 1) return tripHistories == null || tripHistories.add(tripHistory);
         } catch (SQLException e) {
             e.printStackTrace();
         }

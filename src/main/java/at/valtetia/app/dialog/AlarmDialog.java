@@ -10,6 +10,7 @@ import at.valtetia.app.internal.Line;
 import at.valtetia.dialog.MessageDialog;
 import at.nextstop.basel.R;
 
+import java.util.Collections;
 import java.util.Formatter;
 import java.util.List;
 import java.util.Vector;
@@ -48,8 +49,7 @@ public final class AlarmDialog extends MessageDialog {
         List<String> list = new Vector<String>();
         for (int i = 0; i < lines.size(); i++) {
             Line line = lines.get(i);
-            // Null lines are skipped, so spinner positions can differ from indices in
-            // station.getLines().
+            // Null lines are skipped; showDepartures skips them too, so spinner positions match.
             if (line != null) {
                 list.add(line.name + " - " + line.direction);
             }
@@ -62,7 +62,8 @@ public final class AlarmDialog extends MessageDialog {
 
     // Fills the departure spinner with the departures of the line at the given position
     static void showDepartures(AlarmDialog alarmDialog, int selectedPosition) {
-        List<Line> lines = alarmDialog.station.getLines();
+        List<Line> lines = new Vector<Line>(alarmDialog.station.getLines());
+        lines.removeAll(Collections.singleton(null));
         List<String> dates = new Vector<String>();
         if ((selectedPosition >= 0) && (selectedPosition < lines.size())) {
             Line selectedLine = lines.get(selectedPosition);

@@ -43,6 +43,7 @@ public class ErrorDialogFragment extends DialogFragment {
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         if (getActivity() != null && !cancelled) {
             getActivity().finish();
         }

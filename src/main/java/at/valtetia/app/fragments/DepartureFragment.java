@@ -67,12 +67,11 @@ public class DepartureFragment extends AFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Binding happens before the null check, so a null model is still passed to bindView.
-		view = Binder.bindView(getActivity(), Binder.inflateView(getActivity(), R.layout.fragment_depature_monitor, null, false), viewModel);
-		// Retry fetching the model once before giving up and restarting the app.
+		// Retry fetching the model once before binding; without it the app restarts.
 		if (viewModel == null) {
 			initActivityAndModel();
 		}
+		view = Binder.bindView(getActivity(), Binder.inflateView(getActivity(), R.layout.fragment_depature_monitor, null, false), viewModel);
 		if (viewModel != null) {
 			viewModel.setView(view);
         } else {

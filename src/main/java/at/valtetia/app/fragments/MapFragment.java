@@ -30,10 +30,14 @@ public class MapFragment extends AFragment {
 
     /**
      * The no-argument constructor runs first, so the given type overrides the STATIONS default.
+     * The type is kept in the arguments for a fragment that the system creates again.
      */
     public MapFragment(final MAP_TYPE type) {
         this();
         mapType = type;
+        Bundle args = new Bundle();
+        args.putSerializable("type", type);
+        setArguments(args);
     }
 
     /**
@@ -89,6 +93,9 @@ public class MapFragment extends AFragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // mapType must be set before this point, since the view model receives it only here.
+        if (getArguments() != null) {
+            mapType = (MAP_TYPE) getArguments().getSerializable("type");
+        }
         viewModel = new MapViewModel((AActivity) getActivity(), mapType);
         // The controller takes the view model, so the view model has to be created first.
         controller = new MapController(viewModel, this, (AActivity) getActivity());
@@ -98,11 +105,12 @@ public class MapFragment extends AFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
 
+        final View created = super.onCreateView(inflater, container, savedInstanceState);
         // The backgrounds are cleared only below JELLY_BEAN; newer API levels skip the walk.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-            clearSurfaceBackgrounds((ViewGroup) view);
+            clearSurfaceBackgrounds((ViewGroup) created);
         }
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return created;
     }
 
     @Override

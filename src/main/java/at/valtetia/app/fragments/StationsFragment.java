@@ -63,15 +63,15 @@ public class StationsFragment extends AFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
 
-        rootView = Binder.inflateView(getActivity(), R.layout.fragment_stations, null, false);
-        // Binding happens before the null check, so it may run with a null view model.
-        rootView = Binder.bindView(getActivity(), rootView, viewModel);
-
         // If the view model is null, the app ran into a weird state. It should restart
         if (viewModel == null) {
-            // Retries once in case the activity's view model became available since onCreate.
+            // Retries once, before binding, in case the activity's view model became available
+            // since onCreate.
             initFromActivity();
         }
+
+        rootView = Binder.inflateView(getActivity(), R.layout.fragment_stations, null, false);
+        rootView = Binder.bindView(getActivity(), rootView, viewModel);
 
         if (viewModel != null) {
             viewModel.setView(rootView);

@@ -38,10 +38,10 @@ public final class GeoCoordinate {
 		double radLat1 = deg2rad(lat1);
 		double radLat2 = deg2rad(lat2);
 		// Cosine of the central angle. For identical or antipodal points rounding can push it
-		// slightly past ±1, and acos then returns NaN.
+		// slightly past ±1, so it is kept within that range for acos.
 		double dist = Math.sin(radLat2) * Math.sin(radLat1) + Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(deg2rad(lon1) - deg2rad(lon2));
 		// 6378.137 km = equatorial earth radius
-		dist = Math.acos(dist) * 6378.137;
+		dist = Math.acos(Math.max(-1, Math.min(1, dist))) * 6378.137;
 
 		// acos never returns a negative value, so abs changes only -0.0.
 		return Math.abs(dist);

@@ -158,8 +158,8 @@ public final class Journey2 implements Comparable<Object> {
 				} catch(Exception e) { e.printStackTrace(); waitingTime = 0; }
 			}
 
-			// The segment weight is the short wait plus lineId, not a travel time. With lineId -1
-			// and no wait the weight is -1.
+			// The segment weight is the short wait plus lineId, which holds the part's travel time
+			// in minutes.
 			tempUnfinalizedSegment.add(waitingTime+part.lineId);
 			if (part.transportType == 5)
 			{

@@ -18,13 +18,7 @@ public final class JourneyTimeComparator implements Comparator<Object> {
 		
 		Journey2 arg0_ = (Journey2) arg0;
 		Journey2 arg1_ = (Journey2) arg1;
-		// Never returns 0, even for equal times, so compare(a,b) and compare(b,a) both give 1.
-		// That breaks the Comparator contract and can make sorts throw.
-		if (arg0_.getDepartureMillis() < arg1_.getDepartureMillis()) {
-			return -1;
-		} else {
-			return 1;
-		}	
+		return Long.compare(arg0_.getDepartureMillis(), arg1_.getDepartureMillis());
 		
 	
 	}

@@ -122,10 +122,9 @@ public final class Line {
 	 * @return
 	 */
 	protected int compareDeparture(Line l) {
-		// An empty this returns -1 even when l is also empty, so two empty lines never compare
-		// equal. That breaks the Comparator contract and can make Collections.sort throw.
+		// Two lines without departures compare equal.
 		if(this.departures == null || this.departures.size() <= 0) {
-			return -1;
+			return (l.departures == null || l.departures.size() <= 0) ? 0 : -1;
 		} else {
 			// sort depature
 			sortDepartures();

@@ -438,12 +438,12 @@ public final class DepartureController
                 }
                 else
                 {
-                    this.pageIndex += deltaPages;
+                    this.pageIndex = Math.min(this.pageIndex + deltaPages, this.maxPageIndex);
                     // The first page disables "previous" and the last page disables "next".
                     if(this.pageIndex <= 0)
                     {
                         this.pageIndex = 0;
-                        this.viewModel.setPrevNextButtonsEnabled(false, true);
+                        this.viewModel.setPrevNextButtonsEnabled(false, this.maxPageIndex > 0);
                     }
                     else if(this.pageIndex == this.maxPageIndex)
                     {
@@ -589,6 +589,11 @@ public final class DepartureController
         else
         {
             this.demoLayout.setVisibility(View.GONE);
+            // The no-departures placeholder gives way to the rows bound below.
+            if(this.holdersByLine.containsKey(this.placeholderDeparture))
+            {
+                this.recycleViewHolders();
+            }
 
             try
             {

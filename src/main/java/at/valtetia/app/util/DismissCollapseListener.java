@@ -31,7 +31,8 @@ final class DismissCollapseListener extends AnimatorListenerAdapter
         // Shrinks from the current height to 1 px, taking as long as the slide.
         final ValueAnimator animator = ValueAnimator.ofInt(originalHeight, 1).setDuration(owner.animationDuration);
 
-        animator.addListener(new DismissFinishListener(owner, originalHeight));
+        // The row's layout height, such as wrap_content, is given back once the collapse ends.
+        animator.addListener(new DismissFinishListener(owner, lp.height));
 
         animator.addUpdateListener(new DismissHeightUpdateListener(owner, lp, itemView));
 

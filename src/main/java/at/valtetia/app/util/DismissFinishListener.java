@@ -35,8 +35,9 @@ final class DismissFinishListener extends AnimatorListenerAdapter
             }
             owner.callbacks.onDismiss(owner.listView, dismissPositions);
 
-            // The views are reset to full opacity, no offset and their height because the list
-            // reuses them. Every queued view gets this animation's starting height.
+            // The views are reset to full opacity, no offset and their layout height because the
+            // list reuses them. Every queued view gets the layout height its row had before the
+            // collapse.
             for(final PendingDismissal pendingDismiss : owner.pendingDismisses)
             {
                 pendingDismiss.view.setAlpha(1);

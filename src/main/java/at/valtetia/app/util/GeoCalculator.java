@@ -34,7 +34,8 @@ public final class GeoCalculator
         if(latitude2 == -1 || longitude2 == -1) return Double.MIN_VALUE;
         
         double costheta = Math.sin(radlat1) * Math.sin(radlat2) + Math.cos(radlat1) * Math.cos(radlat2) * Math.cos(theta - radtheta);
-        double dist = Math.acos(costheta);
+        // Rounding can push the cosine of identical points slightly past 1, where acos has no value.
+        double dist = Math.acos(Math.min(1, costheta));
         // The angle in radians times the radius gives km; 1 degree along the equator is π/180 ×
         // 6378.137 ≈ 111.32 km.
         return Math.abs(dist * 6378.137);

@@ -49,9 +49,9 @@ public abstract class BaseRouteViewModel<T extends AActivity> extends AdvertView
 
         if (this.mTripHistoryRoute != null && mApplication != null) {
             setFavourite(!isFavourite());
-            // When removeTripHistory returns false, the entry is deleted instead.
+            // removeTripHistory updates the stored entry; when that fails, the entry is saved.
             if (!mApplication.removeTripHistory(mTripHistoryRoute))
-                mApplication.deleteTripHistory(mTripHistoryRoute);
+                mApplication.saveTripHistory(mTripHistoryRoute);
 
         }
     }

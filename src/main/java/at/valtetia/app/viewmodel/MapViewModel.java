@@ -237,6 +237,7 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
             initMap(savedInstanceState);
         } catch (Exception e) {
             e.printStackTrace();
+            isMapAvailable = false;
         }
 
         initUI();
@@ -614,8 +615,8 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
 
             // Draw Foot PATH
             if (next != null) {
-                // The next part must have at least one map point, otherwise firstElement throws.
-                MapPoint mapPoint0 = next.getMapPoints().firstElement();
+                // A next part without map points gets no connector.
+                MapPoint mapPoint0 = next.getMapPoints().isEmpty() ? null : next.getMapPoints().firstElement();
                 MapPoint mapPoint1 = part.getMapPoints().lastElement();
 
                 boolean check0 = mapPoint0 != null;
@@ -774,9 +775,13 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
                     }
                 }
 
-                // LatLngBounds.Builder.build throws if no station point was included, so a journey
-                // without located stations fails here.
-                mCurrentTripLatLngBounds = builder.build();
+                // LatLngBounds.Builder.build throws if no station point was included; a journey
+                // without located stations then has no bounds to crop to.
+                try {
+                    mCurrentTripLatLngBounds = builder.build();
+                } catch (IllegalStateException e) {
+                    mCurrentTripLatLngBounds = null;
+                }
 
                 cropViewToTrip(false);
 
@@ -958,8 +963,7 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
     }
 
     /**
-     * Entering TRIP removes station markers entirely, not just hiding them, so returning to
-     * STATIONS only unhides markers that still exist in mMarkerStations.
+     * Entering TRIP hides the station markers, and returning to STATIONS shows them again.
      */
     public void switchMode(MAP_MODE mNewMode) {
         if (mMode != mNewMode) {
@@ -971,7 +975,7 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
                     switchToStationsMode();
                     break;
                 case TRIP:
-                    removeStationMarkers();
+                    hideStationMarkers();
                     break;
             }
         }
@@ -1468,11 +1472,10 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
             // Place
             if (station.getPlace() != null) {
                 balloonMessage.setText(station.getPlace());
+                balloonMessage.setVisibility(View.VISIBLE);
                 balloonSecondLineSplit.setVisibility(View.VISIBLE);
                 showSecondLine = true;
             } else {
-                // Once set to GONE, balloonMessage is never set VISIBLE again in this class, so
-                // after one station without a place later places stay hidden.
                 balloonMessage.setVisibility(View.GONE);
                 balloonSecondLineSplit.setVisibility(View.GONE);
             }

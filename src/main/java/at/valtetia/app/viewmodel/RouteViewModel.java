@@ -174,7 +174,7 @@ public class RouteViewModel extends BaseRouteViewModel<RouteActivity> implements
         super.onAttach();
         // Lifecycle events are passed on to the route page's view model, which may not exist yet.
         if (mRoutePagerAdapter.getFragmentAt(0).getViewModel() != null) {
-            mRoutePagerAdapter.getFragmentAt(0).getViewModel().onResume();
+            mRoutePagerAdapter.getFragmentAt(0).getViewModel().onAttach();
         }
     }
 
@@ -268,7 +268,10 @@ public class RouteViewModel extends BaseRouteViewModel<RouteActivity> implements
         if (mTrip == null) {
             return;
         }
-        // Unlike the route detail version, the map controller is not checked here and may be null.
+        // The map controller is null until the map page exists.
+        if (getMapViewController() == null) {
+            return;
+        }
         getMapViewController().showTripCrop();
     }
 

@@ -149,9 +149,8 @@ public class TrafficInformationViewModel extends BaseViewModel<MainActivity> {
                 @Override
                 public void onDismiss(ListView listView, int[] position) {
 
-                    // Positions are read one at a time against the shrinking list. For example,
-                    // with positions {1, 2}, removing index 1 shifts the old item 2 down to index
-                    // 1, so get(2) picks a different item.
+                    // Positions arrive highest first (PendingDismissal), so each removal leaves the
+                    // lower positions pointing at their items.
                     for (int i : position) {
                         Info info = mTrafficInformation.get(i);
                         // Marked deleted and saved through the application instead of being

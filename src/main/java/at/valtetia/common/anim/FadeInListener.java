@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Listener welcher bei einer Fade In Animation die View beim Start ausblendet
- * und am Ende der Animation einblendet.
+ * Listener welcher bei einer Fade In Animation die View beim Start einblendet,
+ * damit die Animation sichtbar ist, und sie am Ende sichtbar lässt.
  * 
  */
 final class FadeInListener implements Animation.AnimationListener {
@@ -26,8 +26,7 @@ final class FadeInListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		// The view stays GONE while the alpha runs, so the fade itself is not visible. The view
-		// appears only at the end.
-		view.setVisibility(View.GONE);
+		// The view is shown while the alpha runs, so the fade itself is visible.
+		view.setVisibility(View.VISIBLE);
 	}
 }

@@ -53,7 +53,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
     }
 
     volatile Status status;
-    AtomicBoolean taskInvoked;
+    final AtomicBoolean taskInvoked = new AtomicBoolean();
 
     /**
      * Indicates the current status of the task.

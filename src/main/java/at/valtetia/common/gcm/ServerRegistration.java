@@ -173,7 +173,7 @@ public final class ServerRegistration {
 
 		new StringBuilder("unregistering device (regId = ")
 				.append(regId).append(")");
-		String serverUrl = notInURL + "/unregister";
+		String serverUrl = notInURL + "/unregister.php";
 		SharedPreferences pref_init = context.getSharedPreferences(
 				"at.valtetia.app.gcm", Activity.MODE_PRIVATE);
 

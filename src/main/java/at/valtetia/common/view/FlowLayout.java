@@ -223,7 +223,7 @@ public class FlowLayout extends ViewGroup {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		final int measuredSizeWidth = MeasureSpec.getSize(widthMeasureSpec) - this.getPaddingRight() - this.getPaddingLeft();
-		final int measuredSizeHeight = MeasureSpec.getSize(heightMeasureSpec) - this.getPaddingRight() - this.getPaddingLeft();		
+		final int measuredSizeHeight = MeasureSpec.getSize(heightMeasureSpec) - this.getPaddingTop() - this.getPaddingBottom();
 
 		final int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 		final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -246,16 +246,17 @@ public class FlowLayout extends ViewGroup {
 			if (child.getVisibility() == View.GONE)
 				continue;
 
-			// Behave as if there is no max bounds when wrap content is predicted
-			child.measure(MeasureSpec.makeMeasureSpec(
-					measuredSizeWidth, 
-					(widthMode == MeasureSpec.EXACTLY ? MeasureSpec.AT_MOST : widthMode)),
-					MeasureSpec.makeMeasureSpec(
-							measuredSizeHeight, 
-							(heightMode == MeasureSpec.EXACTLY ? MeasureSpec.AT_MOST : heightMode)));
-
 			// A child margin that is set, even to 0, replaces the layout spacing.
 			FlowLayoutParams params = (FlowLayoutParams)child.getLayoutParams();
+
+			// Behave as if there is no max bounds when wrap content is predicted; a fixed child
+			// size is kept
+			child.measure(params.width >= 0 ? MeasureSpec.makeMeasureSpec(params.width, MeasureSpec.EXACTLY) : MeasureSpec.makeMeasureSpec(
+					measuredSizeWidth, 
+					(widthMode == MeasureSpec.EXACTLY ? MeasureSpec.AT_MOST : widthMode)),
+					params.height >= 0 ? MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.EXACTLY) : MeasureSpec.makeMeasureSpec(
+							measuredSizeHeight, 
+							(heightMode == MeasureSpec.EXACTLY ? MeasureSpec.AT_MOST : heightMode)));
 
 			// Determine margins
 			int marginRight = params.hasRightMargin() ? params.marginRight : horizontalSpacing;
@@ -331,12 +332,12 @@ public class FlowLayout extends ViewGroup {
 
 		if (orientation == HORIZONTAL) {
 			// resolveSize keeps an EXACTLY size, caps the content size under AT_MOST and uses it
-			// unchanged under UNSPECIFIED.
-			measureWidth = resolveSize(controlMaxLength, widthMeasureSpec); 
-			measureHeight = resolveSize(controlMaxThickness, heightMeasureSpec); 
+			// unchanged under UNSPECIFIED. The content size includes the padding.
+			measureWidth = resolveSize(controlMaxLength + getPaddingLeft() + getPaddingRight(), widthMeasureSpec); 
+			measureHeight = resolveSize(controlMaxThickness + getPaddingTop() + getPaddingBottom(), heightMeasureSpec); 
 		} else {
-			measureWidth = resolveSize(controlMaxThickness, widthMeasureSpec); 
-			measureHeight = resolveSize(controlMaxLength, heightMeasureSpec); 
+			measureWidth = resolveSize(controlMaxThickness + getPaddingLeft() + getPaddingRight(), widthMeasureSpec); 
+			measureHeight = resolveSize(controlMaxLength + getPaddingTop() + getPaddingBottom(), heightMeasureSpec); 
 		}
 		
 		

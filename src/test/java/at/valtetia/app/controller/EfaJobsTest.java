@@ -11,6 +11,7 @@ import at.valtetia.app.TransitTestBase;
 import at.valtetia.app.activities.MainActivity;
 import at.valtetia.app.database.beans.TripHistory;
 import at.valtetia.app.internal.DepartureResponse.REQUEST_TYPE;
+import at.valtetia.app.internal.JourneyPart;
 import at.valtetia.app.internal.TripRequest;
 
 import org.junit.Test;
@@ -74,6 +75,8 @@ public class EfaJobsTest extends TransitTestBase {
         TripRequest first = controller.getTripCallback();
         assertEquals(3, first.journeys.size());
         assertEquals("1", first.journeys.get(0).getChanges());
+        JourneyPart leg = first.journeys.get(0).getParts().get(0);
+        assertEquals("each stop once", leg.mode + 1, leg.stops.size());
         controller.requests.requestConnection(first, "tripNext");
         await(() -> controller.getTripCallback() != first);
         TripRequest later = controller.getTripCallback();

@@ -12,6 +12,7 @@ import at.valtetia.app.Application;
 import at.valtetia.app.TransitTestBase;
 import at.valtetia.app.activities.MainActivity;
 import at.valtetia.app.activities.RouteActivity;
+import at.valtetia.app.controller.MapController;
 import at.valtetia.app.database.beans.TripHistory;
 import at.valtetia.app.internal.Journey2;
 import at.valtetia.dialog.CustomDialog;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,6 +54,10 @@ public class MapTest extends TransitTestBase {
         Application app = activity.getApp();
         GoogleMap map = map(activity.getMainPagerAdapter().getFragment(3).getView());
         assertEquals(6, map.getMarkers().size());
+        MapController stationsMap = ((MapFragment) activity.getMainPagerAdapter().getFragment(3)).getController();
+        stationsMap.showRoute(app.getStationById(10005L).getGeoPoint(), app.getStationById(10003L).getGeoPoint());
+        stationsMap.mapViewListener.switchLayers();
+        assertEquals("stations shown again", 6, map.getMarkers().stream().filter(Marker::isVisible).count());
         Marker zoo = markerAt(map, 47.5475, 7.5786);
         map.clickMarker(zoo);
         map.clickInfoWindow(zoo);
@@ -88,7 +94,8 @@ public class MapTest extends TransitTestBase {
         await(() -> activity.getTransitController().getTripCallback() != null);
         Journey2 journey = activity.getTransitController().getTripCallback().journeys.get(0);
         activity.getTransitController().setDepartureCallback(journey);
-        RouteActivity route = Robolectric.buildActivity(RouteActivity.class).setup().get();
+        ActivityController<RouteActivity> routeScreen = Robolectric.buildActivity(RouteActivity.class).setup();
+        RouteActivity route = routeScreen.get();
         route.getMapViewController().showTripCrop();
         GoogleMap map = map(route.findViewById(R.id.pager));
         assertEquals(2 * journey.getParts().size(), map.getPolylines().size());
@@ -96,5 +103,7 @@ public class MapTest extends TransitTestBase {
         assertTrue(map.getCameraPosition().zoom > 10);
         assertEquals(shown.getCenter().latitude, map.getCameraPosition().target.latitude, 1e-4);
         assertEquals(shown.getCenter().longitude, map.getCameraPosition().target.longitude, 1e-4);
+        GoogleMap restored = map(routeScreen.recreate().get().findViewById(R.id.pager));
+        assertEquals("the map page made again", 2 * journey.getParts().size(), restored.getPolylines().size());
     }
 }

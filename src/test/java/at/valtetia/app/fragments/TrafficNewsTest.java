@@ -7,16 +7,22 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import at.valtetia.app.Application;
 import at.valtetia.app.TransitTestBase;
 import at.valtetia.app.activities.MainActivity;
+import at.valtetia.app.adapters.InfoAdapter;
+import at.valtetia.app.database.beans.Info;
 import at.valtetia.app.fragments.factory.FragmentFactory;
 import at.valtetia.dialog.IdRes;
 import at.nextstop.basel.R;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,15 +53,22 @@ public class TrafficNewsTest extends TransitTestBase {
         content.layout(0, 0, 480, 800);
         ListView list = activity.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
+        Info without = new Info();
+        without.setCreationtime(new Date());
+        InfoAdapter rows = new InfoAdapter(Arrays.asList(app.getInfoList().get(0), without), activity);
+        View reused = rows.getView(1, rows.getView(0, null, list), list);
+        assertEquals("no message of another info", "", ((TextView) reused.findViewById(R.id.info_message)).getText().toString());
 
         int[] at = new int[2];
         list.getLocationOnScreen(at);
-        float y = at[1] + list.getChildAt(0).getHeight() / 2f;
+        View swiped = list.getChildAt(0);
+        float y = at[1] + swiped.getHeight() / 2f;
         touch(list, MotionEvent.ACTION_DOWN, at[0] + 20, y);
         touch(list, MotionEvent.ACTION_MOVE, at[0] + 200, y);
         touch(list, MotionEvent.ACTION_UP, at[0] + 400, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, app.countAvailableInfos());
+        assertEquals("the row the list reuses", ViewGroup.LayoutParams.WRAP_CONTENT, swiped.getLayoutParams().height);
 
         ((InformationFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame))
                 .getTrafficInformationViewModel().updateItems();

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +18,9 @@ import at.valtetia.app.activities.MainActivity;
 import at.valtetia.app.activities.RouteActivity;
 import at.valtetia.app.activities.RouteOverviewActivity;
 import at.valtetia.app.internal.Journey2;
+import at.valtetia.common.dialog.picker.DatePickerFragment;
+import at.valtetia.common.view.FlowLayout;
+import at.valtetia.common.view.FlowLayoutParams;
 import at.valtetia.dialog.CustomDialog;
 import at.nextstop.basel.R;
 
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +66,19 @@ public class TripSearchTest extends TransitTestBase {
         RouteActivity route = Robolectric.buildActivity(RouteActivity.class, started(overview, RouteActivity.class)).setup().get();
         ListView legs = route.findViewById(R.id.trip_listview);
         assertEquals(shown.getParts().size() + 1, rows(legs));
+
+        // the header's icon grid: a fixed icon size, and the padding around the icons
+        FlowLayout grid = new FlowLayout(route);
+        grid.setPadding(4, 8, 4, 8);
+        View icon = new View(route);
+        grid.addView(icon, new ViewGroup.LayoutParams(20, 30));
+        int atMost = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST);
+        grid.measure(atMost, atMost);
+        assertEquals(20 + 8, grid.getMeasuredWidth());
+        assertEquals(30 + 16, grid.getMeasuredHeight());
+        icon.setLayoutParams(new FlowLayoutParams());
+        grid.measure(atMost, atMost);
+        assertEquals(400 - 16, icon.getMeasuredHeight());
     }
 
     @Test
@@ -71,6 +90,17 @@ public class TripSearchTest extends TransitTestBase {
         await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
         CustomDialog picker = (CustomDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, picker.getListView().getAdapter().getCount());
+    }
+
+    @Test
+    public void theDatePickerStaysWhenTheScreenIsMadeAgain() {
+        launch();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().findViewById(R.id.trip_date_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity again = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.getSupportFragmentManager().findFragmentByTag("datePicker") instanceof DatePickerFragment);
     }
 
     @Test

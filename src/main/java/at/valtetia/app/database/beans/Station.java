@@ -630,11 +630,11 @@ public class Station implements Serializable, Comparable<Station>
 	public int[] getLineTypesAsIntegerArray()
 	{
 		// The parsed array is cached after the first call, so a later setLineTypes does not change
-		// what is returned. Entries that fail to parse stay 0.
+		// what is returned. Entries that fail to parse stay 0; an empty list has no types.
 		if (mLineTypesIntArray != null)
 			return mLineTypesIntArray;
 
-		if (linetypes != null)
+		if (linetypes != null && linetypes.length() > 0)
 		{
 			String[] str = linetypes.split(",");
 			if (str != null)

@@ -735,11 +735,9 @@ public class EfaRequestHandler extends ServerRequest {
 			
 
 			String outputDuration = "H 'h' m 'min'";
-			// getTime() is counted from the epoch in UTC while "HH:mm" is parsed in local time, so
-			// this test compares against the local zone's offset. Under a zone ahead of UTC by one
-			// hour, "00:45" parses to -900000 ms, and adding one hour still stays below one hour,
-			// so only minutes are shown.
-			if(publicDuration.getTime() + (60*60*1000) < (60*60*1000)) {
+			// "HH:mm" is parsed in local time, so the hours are read in local time too: "00:45"
+			// shows only minutes.
+			if(publicDuration.getHours() < 1) {
 				outputDuration = "m 'min'";
 			}
 			
@@ -835,12 +833,12 @@ public class EfaRequestHandler extends ServerRequest {
 				}
 				
 				// Without path coordinates, the stop positions serve as map points. The stops are
-				// then added to part.stops a second time after the first block above, so a part
-				// may list each stop twice.
+				// added to part.stops here only when the first block above added none.
 				if(coordinates == null && stop != null) {
 					final List<ItdStopSeq.ItdPoint> stops = stop.getPoints();
 					
 					part.mode = stops.size() - 1;
+					final boolean stopsAdded = !part.stops.isEmpty();
 					for(int x=0;x<stops.size();x++) {
 						final ItdStopSeq.ItdPoint stopItem = stops.get(x);
 						
@@ -851,7 +849,7 @@ public class EfaRequestHandler extends ServerRequest {
 						mapPoint.y = (int)(stopItem.getY() * 1E6);
 					}
 					
-					for(int x=0;x<stops.size();x++) {
+					for(int x=0;x<stops.size() && !stopsAdded;x++) {
 						final ItdStopSeq.ItdPoint stopItem = stops.get(x);
 						if(stopItem != null) {
 							part.stops.add(stopItem.getStation());

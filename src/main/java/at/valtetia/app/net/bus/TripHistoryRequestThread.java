@@ -89,13 +89,13 @@ final class TripHistoryRequestThread extends Thread {
             // The server that answered is saved in toId so that TripRequestThread commands reach
             // the same server. The active URL is then reset to the primary server for the next
             // search.
-            newRequest.toId = requestRef.activeBackupUrl;
-            requestRef.activeBackupUrl = requestRef.serverUrl;
             if (newRequest != null) {
+                newRequest.toId = requestRef.activeBackupUrl;
                 requestRef.sendResultObject(newRequest);
             } else {
                 requestRef.notifyStageOne();
             }
+            requestRef.activeBackupUrl = requestRef.serverUrl;
         } catch (Exception e) {
             e.printStackTrace();
             // If any step throws, it switches to the next backup URL and reruns the whole history

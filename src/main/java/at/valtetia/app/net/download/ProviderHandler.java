@@ -14,6 +14,7 @@ import java.net.URI;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -52,7 +53,8 @@ public final class ProviderHandler {
             HttpResponse response = dbClient.execute(dbGet);
             HttpEntity entity = response.getEntity();
 	        is = entity.getContent();
-	        if (is == null) return -2;
+	        // An error page, such as not found, is no database.
+	        if (is == null || response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) return -2;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return -2;

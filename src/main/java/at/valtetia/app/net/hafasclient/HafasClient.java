@@ -119,7 +119,7 @@ public final class HafasClient extends ServerRequest {
 					languageCode = "de"; langCodeShort = "d";
 		} else if (languageCode.contains("en")) {
 				languageCode = "en"; langCodeShort = "e";
-		} else if (languageCode.contains("dk")) {
+		} else if (languageCode.contains("da")) {
 				languageCode = "dk"; langCodeShort = "m";
 		} else if (languageCode.contains("it")) {
 				languageCode = "it"; langCodeShort = "t";
@@ -458,11 +458,14 @@ public final class HafasClient extends ServerRequest {
 					}
 				} else {
 					fillTripResult(response, request);
+					// A reply that could not be read leaves the journeys unset and counts as failed.
+					if (request.journeys == null) {
+						notifyStageOne();
+						return;
+					}
 					if (previous != null) {
 						// keep the journeys already loaded and sort them together with the new ones
 						Vector<Journey2> previousJourneys = previous.journeys;
-						// Relies on fillTripResult having set request.journeys; if parsing failed
-						// there, journeys may be unset and this line throws.
 						request.journeys.addAll(previousJourneys);
 						// Previously loaded journeys are merged in before sorting, so paging
 						// earlier or later yields one list ordered by the comparator instead of

@@ -13,6 +13,13 @@ public class DatePickerFragment extends DialogFragment {
     private Calendar calendar;
     private DatePickerDialog.OnDateSetListener dateSetListener;
 
+    /**
+     * Used when the system recreates the fragment; the picker then shows the current date and has
+     * no listener.
+     */
+    public DatePickerFragment() {
+    }
+
     public DatePickerFragment(Calendar calendar, DatePickerDialog.OnDateSetListener dateSetListener) {
         this.calendar = calendar;
         this.dateSetListener = dateSetListener;

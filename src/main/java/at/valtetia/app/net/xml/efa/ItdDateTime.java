@@ -31,9 +31,8 @@ public class ItdDateTime {
 	}
 
 	/**
-	 * Builds a Date in the device default time zone. It throws NullPointerException if the date,
-	 * the time or any of their parts is missing. Seconds and milliseconds keep the current clock
-	 * values because they are never set.
+	 * Builds a Date in the device default time zone, on the whole minute. It throws
+	 * NullPointerException if the date, the time or any of their parts is missing.
 	 */
 	public Date getDate() {
 		final ItdDate d = getItdDate();
@@ -45,6 +44,8 @@ public class ItdDateTime {
 		cal.set(GregorianCalendar.DAY_OF_MONTH, d.getDay().intValue());
 		cal.set(GregorianCalendar.HOUR_OF_DAY, t.getHour().intValue());
 		cal.set(GregorianCalendar.MINUTE, t.getMinute().intValue());
+		cal.set(GregorianCalendar.SECOND, 0);
+		cal.set(GregorianCalendar.MILLISECOND, 0);
 		return cal.getTime();
 	}
 

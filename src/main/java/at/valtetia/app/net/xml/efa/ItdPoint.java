@@ -138,8 +138,7 @@ public class ItdPoint
 	
 	/**
 	 * Coordinates are scaled to integer micro-degrees, e.g. y "48.208174" gives latitude 48208174.
-	 * If x or y is missing or unparseable, the getter returns null and unboxing it throws a
-	 * NullPointerException here.
+	 * If x or y is missing or unparseable, that coordinate is left unset.
 	 */
 	public Station getStation()
 	{
@@ -147,8 +146,9 @@ public class ItdPoint
 		ret.setStopID(this.getStopID());
 		ret.setName(this.getName());
 		ret.setObjectname(this.getNameWO());
-		ret.setLatitude((int) (this.getY() 	* 1000000));
-		ret.setLongitude((int) (this.getX() * 1000000));
+		final Double y = this.getY(), x = this.getX();
+		if (y != null) ret.setLatitude((int) (y * 1000000));
+		if (x != null) ret.setLongitude((int) (x * 1000000));
 		ret.setPlace(this.getLocality());
 		return ret;
 	}

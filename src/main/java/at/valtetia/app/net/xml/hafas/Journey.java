@@ -4,7 +4,6 @@ import java.util.List;
 
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.ElementList;
-import org.simpleframework.xml.Path;
 import org.simpleframework.xml.Root;
 
 /**
@@ -35,7 +34,7 @@ public class Journey {
     private String fpDate;
 
     /**
-     * May carry a sign such as "+5" or "-3", or "-" for no value; getDelayInMin strips the signs.
+     * May carry a sign such as "+5" or "-3", or "-" for no value; getDelayInMin drops a plus sign.
      */
     @Attribute(required = false)
     private String delay;
@@ -74,7 +73,6 @@ public class Journey {
      * Mapped from the XML attribute named "class", which cannot be a Java field name.
      */
     @Attribute(name = "class", required = false)
-    @Path("Journey")
     private String classname;
 
     /**
@@ -123,12 +121,9 @@ public class Journey {
         int fixedDelay = 0;
         try {
             if (delay != null && !delay.equals("-")) {
-                // This overwrites the field, so after the first call getDelay returns the unsigned
-                // text, e.g. "+5" becomes "5".
-                delay = delay.replace("+", "").replace("-", "").trim();
-                // Signs are dropped, so "-3" yields 3; a delay of "0" counts as missing and lets
-                // the fallbacks run.
-                fixedDelay = Integer.valueOf(delay);
+                // Only a plus sign is dropped, so "-3" (early) yields -3; a delay of "0" counts as
+                // missing and lets the fallbacks run.
+                fixedDelay = Integer.valueOf(delay.replace("+", "").trim());
             }
         }
         catch (Exception e) {

@@ -25,6 +25,7 @@ public class JourneyTest {
     public void delayFallsBackToApproximateThenMissing() throws Exception {
         assertEquals(3, parse("<Journey delay=\"late\" approxDelay=\"3\"/>").getDelayInMin());
         assertEquals(2, parse("<Journey delay=\"0\" approxDelay=\"-\" e_delay=\"2\"/>").getDelayInMin());
+        assertEquals("early", -3, parse("<Journey delay=\"-3\" approxDelay=\"5\"/>").getDelayInMin());
         Journey none = parse("<Journey/>");
         assertEquals(0, none.getDelayInMin());
         assertNull(none.getGlobalMessage());

@@ -20,14 +20,16 @@ public class Date {
 		// Expects a compact form such as "20240131" (year, month, day); a new formatter is made on
 		// each call because SimpleDateFormat is not thread-safe.
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+		// An element without text has no date.
+		if (date == null) {
+			return null;
+		}
 		try {
-			// A null date makes parse throw NullPointerException, which the catch below does not
-			// handle.
 			return df.parse(date);
 		} catch (ParseException e) {			
 			e.printStackTrace();
 		}
-		// Reached only after a ParseException; callers must handle null.
+		// Reached without a date or after a ParseException; callers must handle null.
 		return null;
 	}
 	
