@@ -29,6 +29,7 @@ import at.valtetia.app.database.beans.Provider;
 import at.valtetia.app.database.beans.Station;
 import at.valtetia.app.database.beans.TripHistory;
 import at.valtetia.app.internal.DepartureResponse;
+import at.valtetia.app.internal.GeoCoordinate;
 import at.valtetia.app.net.ServerRequest;
 import at.valtetia.app.net.bus.EfaRequestHandler;
 import at.valtetia.app.net.download.AdvertHandler;
@@ -120,7 +121,7 @@ public class Application extends ValteTiaApplication implements LocationCallback
 			for (int i = 0; i < providers.size(); i++) {
 				// Provider coordinates are stored as integer microdegrees and divided by 1E6 to
 				// get degrees. For example, 47559600 becomes 47.5596.
-				double dist = distanceKm(providers.get(i).getLatitude()/ 1E6, providers.get(i).getLongitude() / 1E6,
+				double dist = GeoCoordinate.distanceKm(providers.get(i).getLatitude()/ 1E6, providers.get(i).getLongitude() / 1E6,
 						lastLoc.getLatitude(), lastLoc.getLongitude());
 
 				providers.get(i).setDistanceToProvder(dist);
@@ -161,16 +162,6 @@ public class Application extends ValteTiaApplication implements LocationCallback
 			mainActivity.runOnUiThread(new AdUpdateNotifier(this));
 		}
 	}
-
-	// great-circle distance in kilometers (spherical law of cosines)
-	private static double distanceKm(final double lat1, final double lng1, final double lat2, final double lng2) {
-        final double lat1Rad = lat1 / 180.0 * Math.PI;
-        final double lat2Rad = lat2 / 180.0 * Math.PI;
-        final double sinProduct = Math.sin(lat2Rad) * Math.sin(lat1Rad);
-        final double cosLat2 = Math.cos(lat2Rad);
-        return Math.abs(Math.acos(Math.min(1, Math.cos(lat1Rad) * cosLat2
-                * Math.cos(lng1 / 180.0 * Math.PI - lng2 / 180.0 * Math.PI) + sinProduct)) * 6378.137);
-    }
 
 	public static void showRateDialog(Activity activity, boolean force) {
 		APP_STORE store = APP_STORE.PLAY;
@@ -900,7 +891,7 @@ public class Application extends ValteTiaApplication implements LocationCallback
 					if (providers.get(i) != null) {
 						// As in sortProvidersByDistance, stored microdegrees are turned into
 						// degrees before the distance is computed.
-						double dist = distanceKm(providers.get(i).getLatitude()/ 1E6, providers.get(i).getLongitude() / 1E6,
+						double dist = GeoCoordinate.distanceKm(providers.get(i).getLatitude()/ 1E6, providers.get(i).getLongitude() / 1E6,
 								lastLoc.getLatitude(), lastLoc.getLongitude());
 						providers.get(i).setDistanceToProvder(dist);
 					}

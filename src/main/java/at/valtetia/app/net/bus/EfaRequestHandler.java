@@ -838,7 +838,6 @@ public class EfaRequestHandler extends ServerRequest {
 					final List<ItdStopSeq.ItdPoint> stops = stop.getPoints();
 					
 					part.mode = stops.size() - 1;
-					final boolean stopsAdded = !part.stops.isEmpty();
 					for(int x=0;x<stops.size();x++) {
 						final ItdStopSeq.ItdPoint stopItem = stops.get(x);
 						
@@ -849,10 +848,12 @@ public class EfaRequestHandler extends ServerRequest {
 						mapPoint.y = (int)(stopItem.getY() * 1E6);
 					}
 					
-					for(int x=0;x<stops.size() && !stopsAdded;x++) {
-						final ItdStopSeq.ItdPoint stopItem = stops.get(x);
-						if(stopItem != null) {
-							part.stops.add(stopItem.getStation());
+					if(part.stops.isEmpty()) {
+						for(int x=0;x<stops.size();x++) {
+							final ItdStopSeq.ItdPoint stopItem = stops.get(x);
+							if(stopItem != null) {
+								part.stops.add(stopItem.getStation());
+							}
 						}
 					}
 				}
