@@ -85,7 +85,7 @@ public class Application extends ValteTiaApplication implements LocationCallback
 	protected long lastUpdate;
 	private MainActivity mainActivity;
 
-	TransitController locationHelper;
+	TransitController transitController;
 	Vector<StationListener> stationListeners;
 	Vector<AppUpdateListener> locationListeners;
 	Location lastLocation;
@@ -113,8 +113,8 @@ public class Application extends ValteTiaApplication implements LocationCallback
 	 */
 	private void sortProvidersByDistance() {
 		Location lastLoc = null;
-		if (mainActivity != null && mainActivity.getLocationHelper() != null) {
-			lastLoc = mainActivity.getLocationHelper().getCurrentLocation();
+		if (mainActivity != null && mainActivity.getTransitController() != null) {
+			lastLoc = mainActivity.getTransitController().getCurrentLocation();
 		}
 
 		if (lastLoc != null) {
@@ -339,8 +339,8 @@ public class Application extends ValteTiaApplication implements LocationCallback
 	private int updateStationDistance(Station station) {
 		Location lastLoc = null;
 
-		if (mainActivity != null && mainActivity.getLocationHelper() != null) {
-			lastLoc = mainActivity.getLocationHelper().getCurrentLocation();
+		if (mainActivity != null && mainActivity.getTransitController() != null) {
+			lastLoc = mainActivity.getTransitController().getCurrentLocation();
 		}
 
 		if (lastLoc != null && station != null) {
@@ -556,13 +556,13 @@ public class Application extends ValteTiaApplication implements LocationCallback
 			// Only provider types 1, 3 and 4 have a request class. Any other type, or no provider,
 			// yields null, which callers must handle.
 			switch(provider.getType()) {
-				case 1:
+				case Provider.TYPE_EFA:
 					mRequest = new EfaRequestHandler(analytics, mHandler, this);
 					break;
-				case 3:
+				case Provider.TYPE_HAFAS:
 					mRequest = new HafasClient(analytics, mHandler, this);
 					break;
-				case 4:
+				case Provider.TYPE_WIENER_LINIEN:
 					mRequest = new WienerLinienRequest(analytics, mHandler, this);
 					break;
 			}
@@ -605,10 +605,10 @@ public class Application extends ValteTiaApplication implements LocationCallback
 		
 		billingManager = new BillingHelper(this, this, debugLogging);
 		// Initialize the location helper.
-		locationHelper = new TransitController(this);
+		transitController = new TransitController(this);
 		// The location controller is created last, after the billing helper, and reports new
 		// fixes to this application.
-		locationHelper.addLocationListener(this);
+		transitController.addLocationListener(this);
 	}
 	
 	public final void startIntroduction(Activity currentActivity, Class<?> targetActivity) {
@@ -875,7 +875,7 @@ public class Application extends ValteTiaApplication implements LocationCallback
 			// fine-accuracy provider is used. getBestProvider can return null when nothing is
 			// enabled, and any exception from that path is caught below, which also skips the
 			// sort.
-			Location lastLoc = locationHelper.getCurrentLocation();
+			Location lastLoc = transitController.getCurrentLocation();
 			if (lastLoc == null) {
 				LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
 				Criteria crit = new Criteria();
@@ -988,8 +988,8 @@ public class Application extends ValteTiaApplication implements LocationCallback
 			} else {
 				Location lastLoc = null;
 
-				if (locationHelper != null) {
-					lastLoc = locationHelper.getCurrentLocation();
+				if (transitController != null) {
+					lastLoc = transitController.getCurrentLocation();
 				}
 
 				if (lastLoc != null) {
@@ -1033,8 +1033,8 @@ public class Application extends ValteTiaApplication implements LocationCallback
 		}
 	}
 	
-	public final TransitController getLocationHelper() {
-		return locationHelper;
+	public final TransitController getTransitController() {
+		return transitController;
 	}
 	
 	public final LineFilter getOrCreateLineFilter(Station station) {

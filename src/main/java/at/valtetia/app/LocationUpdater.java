@@ -30,8 +30,8 @@ final class LocationUpdater extends Thread {
             }
             // The helper is called for every fix that passes the distance check, whether or not
             // distances updated.
-            if (application.locationHelper != null) {
-                application.locationHelper.onLocationChanged(location);
+            if (application.transitController != null) {
+                application.transitController.onLocationChanged(location);
             }
         }
     }

@@ -34,7 +34,7 @@ public abstract class AActivity extends ValteTiaActionBarActivity {
 
     protected Provider provider;
 
-    protected TransitController dataManager;
+    protected TransitController transitController;
 
     protected DialogManager activityHelper;
 
@@ -139,9 +139,9 @@ public abstract class AActivity extends ValteTiaActionBarActivity {
         this.app = (Application) getApplication();
         this.analytics = app.getAnalytics();
         this.provider = app.getProvider();
-        this.dataManager = app.getLocationHelper();
-        // Needs dataManager, so it must follow the line above.
-        activityHelper = new DialogManager(this, dataManager);
+        this.transitController = app.getTransitController();
+        // Needs transitController, so it must follow the line above.
+        activityHelper = new DialogManager(this, transitController);
         fragmentFactory = new FragmentFactory(this);
 
         if (AppSettings.isGooglePlayMapsEnabled()) {

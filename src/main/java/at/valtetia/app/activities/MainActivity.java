@@ -96,7 +96,7 @@ public class MainActivity extends AActivity {
 
 		stationsViewModel = new StationsViewModel(this);
 		departureViewModel = new DepartureViewModel(this);
-		dataManager.attachActivity(this);
+		transitController.attachActivity(this);
 		mainPagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), this, isPlayServicesAvailable());
 
 		navigationDrawer = new NavigationDrawer((ListView) findViewById(R.id.drawer_list));
@@ -120,7 +120,7 @@ public class MainActivity extends AActivity {
 		if (stationId != null) {
 			Station station = app.getStationById(Long.parseLong(stationId));
 			if (station != null) {
-				dataManager.handleStationRequest(station, true, DepartureResponse.REQUEST_TYPE.NORMAL);
+				transitController.handleStationRequest(station, true, DepartureResponse.REQUEST_TYPE.NORMAL);
 			}
 		}
 		if (getMainFragment() != null) {
@@ -131,13 +131,13 @@ public class MainActivity extends AActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		dataManager.connect();
+		transitController.connect();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		dataManager.disconnect();
+		transitController.disconnect();
 	}
 
 	@Override
@@ -323,23 +323,7 @@ public class MainActivity extends AActivity {
 	}
 
 	public final TransitController getTransitController() {
-		return dataManager;
-	}
-
-	public final TransitController getLocationHelper() {
-		return dataManager;
-	}
-
-	public final TransitController getTripController() {
-		return dataManager;
-	}
-
-	public final TransitController getStationService() {
-		return dataManager;
-	}
-
-	public final TransitController getDepartureController() {
-		return dataManager;
+		return transitController;
 	}
 
 	public final DialogManager getDialogManager() {
@@ -387,15 +371,15 @@ public class MainActivity extends AActivity {
 	}
 
 	public final TripViewModel getTripViewModel() {
-		return dataManager.getTripViewModel();
+		return transitController.getTripViewModel();
 	}
 
 	public final TripViewModel getGeoHelper() {
-		return dataManager.getTripViewModel();
+		return transitController.getTripViewModel();
 	}
 
 	public final TripViewModel getRouteController() {
-		return dataManager.getTripViewModel();
+		return transitController.getTripViewModel();
 	}
 
 	public final at.valtetia.app.Application getApp() {

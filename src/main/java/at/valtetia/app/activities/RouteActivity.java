@@ -7,7 +7,7 @@ import android.view.View;
 
 import at.valtetia.app.controller.DialogManager;
 import at.valtetia.app.controller.MapController;
-import at.valtetia.app.internal.Journey2;
+import at.valtetia.app.internal.Journey;
 import at.valtetia.app.viewmodel.RouteViewModel;
 import at.nextstop.basel.R;
 
@@ -69,8 +69,8 @@ public class RouteActivity extends FullScreenAddActivity {
 		return activityHelper;
 	}
 
-	public final Journey2 getTrip() {
-		return dataManager.getDepartureCallback();
+	public final Journey getTrip() {
+		return transitController.getDepartureCallback();
 	}
 
 	public final MapController getMapController() {

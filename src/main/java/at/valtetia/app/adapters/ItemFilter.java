@@ -3,7 +3,7 @@ package at.valtetia.app.adapters;
 import android.widget.BaseAdapter;
 import android.widget.Filter;
 
-import at.valtetia.app.internal.Journey2;
+import at.valtetia.app.internal.Journey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,18 +13,18 @@ import java.util.List;
  */
 public final class ItemFilter extends Filter {
     private BaseAdapter adapter;
-	private Journey2 selectedItem;
-    private List<Journey2> allItems; // list containing all items
-    private List<Journey2> filteredItems; // list containing items filtered by our selection
+	private Journey selectedItem;
+    private List<Journey> allItems; // list containing all items
+    private List<Journey> filteredItems; // list containing items filtered by our selection
 
-    public ItemFilter(BaseAdapter adapter, List<Journey2> items) {
+    public ItemFilter(BaseAdapter adapter, List<Journey> items) {
         super();
         this.adapter = adapter;
         this.allItems = items;
         this.filteredItems = items;
     }
 
-    public final List<Journey2> getFilteredItems() {
+    public final List<Journey> getFilteredItems() {
         return filteredItems;
     }
 
@@ -33,7 +33,7 @@ public final class ItemFilter extends Filter {
      * never sets.
      */
     protected final FilterResults performFiltering(CharSequence constraint) {
-        List<Journey2> filtered = new ArrayList<Journey2>();
+        List<Journey> filtered = new ArrayList<Journey>();
             if (selectedItem != null) {
                 filtered.add(selectedItem);
             } else {
@@ -49,12 +49,12 @@ public final class ItemFilter extends Filter {
     }
 
     /**
-     * The cast is unchecked because performFiltering puts only Journey2 lists into results.values.
+     * The cast is unchecked because performFiltering puts only Journey lists into results.values.
      */
     @SuppressWarnings("unchecked")
     protected final void publishResults(CharSequence constraint, FilterResults results) {
         // the filtered results become the new datasource for our adapter
-        filteredItems = (List<Journey2>) results.values;
+        filteredItems = (List<Journey>) results.values;
         adapter.notifyDataSetChanged();
     }
 

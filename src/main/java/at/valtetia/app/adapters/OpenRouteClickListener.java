@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.view.View;
 
 import at.valtetia.app.activities.RouteActivity;
-import at.valtetia.app.internal.Journey2;
+import at.valtetia.app.internal.Journey;
 
 /**
  * Selects the journey on the controller and then opens RouteActivity, which reads the selection.
  */
 final class OpenRouteClickListener implements View.OnClickListener {
-	final Journey2 trip;
+	final Journey trip;
 
 	final TripOverviewAdapter owner;
 
-	OpenRouteClickListener(TripOverviewAdapter owner, Journey2 journey) {
+	OpenRouteClickListener(TripOverviewAdapter owner, Journey journey) {
 		this.owner = owner;
 		trip = journey;
 	}

@@ -27,14 +27,14 @@ final class ShareClickListener implements View.OnClickListener {
         // Load the data we want to show in the listview
         String[] title = new String[]{dialogManager.getString(R.string.dialog_share_on_facebook), dialogManager.getString(R.string.dialog_share_on_facebook_app_invite), dialogManager.getString(R.string.dialog_share_on_more)};
 
-        final CustomDialog dialog = new CustomDialog(dialogManager.context);
+        final CustomDialog dialog = new CustomDialog(dialogManager.activity);
         dialog.setIconResource(R.drawable.ic_share);
         dialog.setTitle(dialogManager.getString(R.string.dialog_share_title));
         // A transparent selector removes the highlight when an item is pressed.
-        dialog.getListView().setSelector(dialogManager.context.getResources().getDrawable(android.R.color.transparent));
+        dialog.getListView().setSelector(dialogManager.activity.getResources().getDrawable(android.R.color.transparent));
 
         // No icons are given, so the list shows titles only.
-        IconListAdapter adapter = new IconListAdapter(dialogManager.context, title, null);
+        IconListAdapter adapter = new IconListAdapter(dialogManager.activity, title, null);
         dialog.setAdapter(adapter);
         dialog.setOnItemClickListener(new ShareDialogListener(dialogManager, s, dialog));
         dialog.show();

@@ -15,7 +15,7 @@ import at.valtetia.app.Application;
 import at.valtetia.app.activities.RouteActivity;
 import at.valtetia.app.controller.MapController;
 import at.valtetia.app.database.beans.Station;
-import at.valtetia.app.internal.Journey2;
+import at.valtetia.app.internal.Journey;
 import at.valtetia.app.internal.JourneyPart;
 import at.valtetia.app.internal.Line;
 import at.valtetia.app.internal.TripPoint;
@@ -40,7 +40,7 @@ public final class TripDetailAdapter extends BaseAdapter {
      */
     private List<JourneyPart> entries;
 
-    private Journey2 trip;
+    private Journey trip;
 
     /**
      * Used to load data needed in adapter
@@ -73,7 +73,7 @@ public final class TripDetailAdapter extends BaseAdapter {
      * @param listView list view receiving header and footer
      * @param ctxt     owning activity
      */
-    public TripDetailAdapter(Journey2 mTrip, ListView listView, RouteActivity ctxt) {
+    public TripDetailAdapter(Journey mTrip, ListView listView, RouteActivity ctxt) {
 
         this.activity = ctxt;
 
@@ -164,7 +164,7 @@ public final class TripDetailAdapter extends BaseAdapter {
      * @return Current item View
      */
 
-    private synchronized View buildEntryView(final Journey2 trip, int index, View convertView) {
+    private synchronized View buildEntryView(final Journey trip, int index, View convertView) {
 
         boolean isFirstEntry = false;
         boolean isLastEntry = false;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import at.valtetia.app.Application;
 import at.valtetia.app.controller.TransitController;
-import at.valtetia.app.internal.Journey2;
+import at.valtetia.app.internal.Journey;
 import at.valtetia.app.internal.Line;
 import at.valtetia.common.view.FlowLayout;
 import at.nextstop.basel.R;
@@ -26,7 +26,7 @@ import java.util.Vector;
  * Adapter that shows journeys with a bar of proportional segment views for each journey.
  */
 @SuppressLint("DefaultLocale")
-public final class TripOverviewAdapter extends SortableListAdapter<Journey2> implements Filterable {
+public final class TripOverviewAdapter extends SortableListAdapter<Journey> implements Filterable {
 
 	private ItemFilter filter;
 
@@ -51,7 +51,7 @@ public final class TripOverviewAdapter extends SortableListAdapter<Journey2> imp
 		application = (Application) activity.getApplication();
 		this.activity = activity;
 
-		routeSelector = application.getLocationHelper();
+		routeSelector = application.getTransitController();
 
 		listView2 = listView;
 		
@@ -66,7 +66,7 @@ public final class TripOverviewAdapter extends SortableListAdapter<Journey2> imp
 	 * already attached to another parent are rebuilt. If adding a view throws, the cache is
 	 * cleared and the loop tries again with new views.
 	 */
-	private void fillHeaderItems(TripOverviewHeaderViewHolder holder, Journey2 journey) {
+	private void fillHeaderItems(TripOverviewHeaderViewHolder holder, Journey journey) {
 		while (true) {
 			boolean add = true;
 			holder.itemsContainer.removeAllViews();
@@ -98,7 +98,7 @@ public final class TripOverviewAdapter extends SortableListAdapter<Journey2> imp
 	 * segments. For example, with segments of 10% and 90%, the first becomes 15% and 5 is counted
 	 * as excess. Each segment then gets 2.5 more weight, and the total drops by 5.
 	 */
-	private void addSegments(Journey2 journey, long duration) {
+	private void addSegments(Journey journey, long duration) {
         ArrayList<View> arraylist = new ArrayList<View>();
         journey.setViews(arraylist);
         List<String> text = new Vector<String>();
@@ -203,12 +203,12 @@ public final class TripOverviewAdapter extends SortableListAdapter<Journey2> imp
     }
 
 	@Override
-	protected final List<Journey2> loadItems() {
+	protected final List<Journey> loadItems() {
 		return filter.getFilteredItems();
 	}
 
 	@Override
-	public final void setItems(List<Journey2> items) {
+	public final void setItems(List<Journey> items) {
 		super.setItems(items);
 		// A new filter is built on the new list, so earlier filter results are dropped.
 		filter = new ItemFilter(this, this.items);
@@ -216,7 +216,7 @@ public final class TripOverviewAdapter extends SortableListAdapter<Journey2> imp
 		long maxDuration = 0;
 
 		for (int i = 0; i < this.items.size(); i++) {
-			Journey2 journey = this.items.get(i);
+			Journey journey = this.items.get(i);
 
 			if (journey != null) {
 				// The largest absolute getStartTime, read as milliseconds, sets the scale shared
@@ -228,7 +228,7 @@ public final class TripOverviewAdapter extends SortableListAdapter<Journey2> imp
 		durationMinutes = (long) Math.abs(maxDuration / (double) (60 * 1000));
 
 		for (int i = 0; i < this.items.size(); i++) {
-			Journey2 journey = this.items.get(i);
+			Journey journey = this.items.get(i);
 
 			if (journey != null) {
 				// Segment views are built ahead of time here, and getView reuses them while they
@@ -253,7 +253,7 @@ public final class TripOverviewAdapter extends SortableListAdapter<Journey2> imp
 		if (visibleItems == null) {
 			view = new View(context);
 		} else {
-			Journey2 journey = visibleItems.get(position);
+			Journey journey = visibleItems.get(position);
 
 			TripOverviewHeaderViewHolder holder;
 			if (convertView == null) {

@@ -27,7 +27,7 @@ public final class AlarmOkListener implements DialogInterface.OnClickListener {
 			boolean scheduled = dialogManager.application.showAlarmNotification(dialogManager.activity, title,
 					dialog.getDepartureName(), when, dialog.getNavigationString(), dialog.getStopIdString());
 			if (scheduled) {
-				Toast.makeText(dialogManager.context, title + " " + dialog.getDepartureName(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(dialogManager.activity, title + " " + dialog.getDepartureName(), Toast.LENGTH_SHORT).show();
 			}
 		}
 		dialog.dismiss();

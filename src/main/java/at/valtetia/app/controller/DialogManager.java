@@ -25,16 +25,12 @@ public class DialogManager {
 
 	public final AActivity activity;
 	public final Application application;
-	public final AActivity context;
-	public final AActivity mContext;
 	final TransitController transitController;
 	private ProgressDialog progressDialog;
 
 	public DialogManager(AActivity activity, TransitController transitController) {
 		this.activity = activity;
 		this.application = (Application) activity.getApplication();
-		this.context = activity;
-		this.mContext = activity;
 		this.transitController = transitController;
 		if (transitController != null) {
 			transitController.setDialogManager(this);
@@ -42,7 +38,7 @@ public class DialogManager {
 	}
 
 	public final String getString(int resId) {
-		return context.getString(resId);
+		return activity.getString(resId);
 	}
 
 	public final boolean isDialogShowing() {

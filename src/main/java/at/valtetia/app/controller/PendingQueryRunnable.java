@@ -16,7 +16,7 @@ final class PendingQueryRunnable implements Runnable {
         if (controller.pendingQuery != null) {
             // The waiting query is cleared only after sending, and sendRequest sets querying
             // again.
-            controller.sendRequest(new String(controller.pendingQuery));
+            controller.sendRequest(controller.pendingQuery);
             controller.pendingQuery = null;
         } else {
             controller.querying = false;

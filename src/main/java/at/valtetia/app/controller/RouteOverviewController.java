@@ -39,7 +39,7 @@ public class RouteOverviewController extends BaseController<RouteOverviewActivit
 	public void handleMessage(Message msg) {
 		if (msg.what == 109) {
 			dialogManager.dismissProgressDialog();
-			application.getLocationHelper().setTripCallback((TripRequest) msg.obj);
+			application.getTransitController().setTripCallback((TripRequest) msg.obj);
 			activity.getViewModel().initContent();
 		} else if (msg.what == 108) {
 			dialogManager.showTripErrorDialog();

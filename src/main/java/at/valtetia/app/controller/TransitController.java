@@ -30,7 +30,7 @@ import at.valtetia.app.fragments.MapFragment;
 import at.valtetia.app.internal.DepartureResponse;
 import at.valtetia.app.internal.DepartureResponse.REQUEST_TYPE;
 import at.valtetia.app.internal.GeoCoordinate;
-import at.valtetia.app.internal.Journey2;
+import at.valtetia.app.internal.Journey;
 import at.valtetia.app.internal.StationList;
 import at.valtetia.app.internal.TripRequest;
 import at.valtetia.app.settings.AppPreferences;
@@ -77,7 +77,7 @@ public final class TransitController extends BaseController<MainActivity>
 	 */
 	private Vector<LocationCallback> locationListeners;
 	private TripRequest tripCallback;
-	private Journey2 departureCallback;
+	private Journey departureCallback;
 	/**
 	 * Set while a REFRESH departure request is in flight. The failure cases check it to tell a
 	 * silent reload from a user request that needs dialogs.
@@ -384,7 +384,7 @@ public final class TransitController extends BaseController<MainActivity>
 		this.tripViewModel = tripViewModel;
 	}
 
-	public final void setDepartureCallback(Journey2 departureRequest) {
+	public final void setDepartureCallback(Journey departureRequest) {
 		this.departureCallback = departureRequest;
 	}
 
@@ -766,9 +766,9 @@ public final class TransitController extends BaseController<MainActivity>
 			case 105: // stops received
 				// Only a non-empty list is stored. Either way, the waiting query is run, or the
 				// loading state is cleared.
-				final Vector<Station> response2 = ((StationList) p_msg.obj).stations;
-				if (response2.size() > 0) {
-					loadAlternativeStations(response2);
+				final Vector<Station> foundStations = ((StationList) p_msg.obj).stations;
+				if (foundStations.size() > 0) {
+					loadAlternativeStations(foundStations);
 					if (stationsViewModel != null) {
 						stationsViewModel.notifyDataSetChanged();
 					}
@@ -888,7 +888,7 @@ public final class TransitController extends BaseController<MainActivity>
 		return tripCallback;
 	}
 
-	public final Journey2 getDepartureCallback() {
+	public final Journey getDepartureCallback() {
 		return departureCallback;
 	}
 

@@ -67,7 +67,7 @@ public abstract class AFragment extends ValteTiaFragment {
 		// casts throw ClassCastException.
 		activity = (AActivity) getActivity();
         application = ((Application) activity.getApplication());
-        appServices = application.getLocationHelper();
+        appServices = application.getTransitController();
 	}
 
 	/**

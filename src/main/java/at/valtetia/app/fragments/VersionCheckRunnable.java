@@ -24,7 +24,7 @@ final class VersionCheckRunnable implements Runnable {
         // Any failure while building or showing the dialog is logged instead of propagating.
         try {
             int versionCode = dialogManager.application.getVersionCode();
-            MessageDialog dialog = new MessageDialog(dialogManager.context);
+            MessageDialog dialog = new MessageDialog(dialogManager.activity);
             dialog.setIconResource(R.drawable.ic_dialog_title);
             dialog.setTitle(dialogManager.getString(R.string.dialog_update_version_title));
             dialog.setMessage(dialogManager.getString(R.string.dialog_update_version_msg));

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Comparator implementation to sort a departure list by the remaining minutes
  */
-final class CountdownComparator implements Comparator {
+final class CountdownComparator implements Comparator<Countdown> {
 
 
 	final Line line;
@@ -15,12 +15,10 @@ final class CountdownComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		Countdown arg0_ = (Countdown) arg0;
-		Countdown arg1_ = (Countdown) arg1;
+	public int compare(Countdown first, Countdown second) {
 		
 		// Ascending by remainingMinutes. Values stay small, so the subtraction cannot overflow,
 		// and -2 entries sort first.
-		return arg0_.remainingMinutes - arg1_.remainingMinutes;
+		return first.remainingMinutes - second.remainingMinutes;
 	}
 }

@@ -57,13 +57,11 @@ public final class GeoCoordinate {
 	 * @return
 	 */
 	public double getLatitude() {
-		double latitude = this.latitudeE6 / ((double) 1E6);
-		return latitude;
+		return this.latitudeE6 / 1E6;
 	}
 
 	public double getLongitude() {
-		double longitude = this.longitudeE6 / ((double) 1E6);
-		return longitude;
+		return this.longitudeE6 / 1E6;
 	}
 	
 	public LatLng toLatLng() {

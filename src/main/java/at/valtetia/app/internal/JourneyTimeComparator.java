@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Comparator implementation to sort a journey list by the departure time (ascending - earlier departures first)
  */
-public final class JourneyTimeComparator implements Comparator<Object> {
+public final class JourneyTimeComparator implements Comparator<Journey> {
 
 	final TripRequest request;
 	
@@ -14,11 +14,8 @@ public final class JourneyTimeComparator implements Comparator<Object> {
 	}
 	
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		
-		Journey2 arg0_ = (Journey2) arg0;
-		Journey2 arg1_ = (Journey2) arg1;
-		return Long.compare(arg0_.getDepartureMillis(), arg1_.getDepartureMillis());
+	public int compare(Journey first, Journey second) {
+		return Long.compare(first.getDepartureMillis(), second.getDepartureMillis());
 		
 	
 	}

@@ -69,7 +69,7 @@ public final class Line {
 				icon = R.drawable.ic_list_cable_car;
 				break;
 			// Negative types mark trip-list placeholders rather than transport types; -2 matches
-			// the waiting-time segments that Journey2.fillSegmentData adds.
+			// the waiting-time segments that Journey.fillSegmentData adds.
 			case -1:
 				icon = R.drawable.ic_trip_searching_for;
 				break;

@@ -81,7 +81,7 @@ public final class TripRequest {
 	/**
 	 * The journeys
 	 */
-	public Vector<Journey2> journeys;
+	public Vector<Journey> journeys;
 
 	/**
 	 * Returns the first station in the first trip of this trip request.
@@ -113,8 +113,8 @@ public final class TripRequest {
 		// was already assigned.
 		isTimeDeparture = tripHistory.isTimeDeparture();
 		// Type 3 marks a station as the start or stop.
-		startIsStation = tripHistory.getStartType() == 3;
-		stopIsStation = tripHistory.getStopType() == 3;
+		startIsStation = tripHistory.getStartType() == TripHistory.TYPE_POSITION;
+		stopIsStation = tripHistory.getStopType() == TripHistory.TYPE_POSITION;
 		isFoot = tripHistory.isFoot();
 		isFastest = tripHistory.isFastest();
 

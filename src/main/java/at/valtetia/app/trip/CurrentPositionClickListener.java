@@ -20,7 +20,7 @@ final class CurrentPositionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Location lastLocation = owner.activity.getStationService().getCurrentLocation();
+        Location lastLocation = owner.activity.getTransitController().getCurrentLocation();
 
         if (lastLocation != null) {
             owner.startField.setText(owner.activity.getString(R.string.current_position));

@@ -491,7 +491,7 @@ public final class DepartureController
     {
         if(this.station != null)
         {
-            this.application.getLocationHelper().refreshStation(this.station);
+            this.application.getTransitController().refreshStation(this.station);
         }
     }
 

@@ -29,7 +29,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
             e.printStackTrace();
         }
 
-        owner.activity.getStationService().selectStation(station);
+        owner.activity.getTransitController().selectStation(station);
 
         new DelayedSearchThread(this).start();
     }

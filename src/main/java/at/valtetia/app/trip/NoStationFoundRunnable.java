@@ -24,7 +24,7 @@ final class NoStationFoundRunnable implements Runnable {
         DialogManager dialogManager = parent.owner.activity.getDialogManager();
         final boolean isStart = parent.isStart;
 
-        MessageDialog dialog = new MessageDialog(dialogManager.context);
+        MessageDialog dialog = new MessageDialog(dialogManager.activity);
         dialog.setIconResource(R.drawable.ic_dialog_info);
         dialog.setTitle(dialogManager.getString(R.string.dialog_wrong_station_title));
 
@@ -35,7 +35,7 @@ final class NoStationFoundRunnable implements Runnable {
             dialog.setMessage(dialogManager.getString(R.string.dialog_wrong_station_msg_dest));
         }
 
-        dialog.setFirstButton(dialogManager.context.getResources().getString(android.R.string.ok), new DialogOkClickListener(dialogManager, dialog));
+        dialog.setFirstButton(dialogManager.activity.getResources().getString(android.R.string.ok), new DialogOkClickListener(dialogManager, dialog));
         dialog.show();
     }
 }

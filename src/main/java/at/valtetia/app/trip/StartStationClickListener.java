@@ -36,6 +36,6 @@ final class StartStationClickListener implements AdapterView.OnItemClickListener
 
         // Focus moves to the destination even when no station was found at the position.
         owner.destinationField.requestFocus();
-        owner.activity.getStationService().hideKeyboard(owner.destinationField);
+        owner.activity.getTransitController().hideKeyboard(owner.destinationField);
     }
 }

@@ -54,7 +54,7 @@ final class StationPickerRunnable implements Runnable {
             items[i + count] = (String) finalNames.get(i);
         }
 
-        CustomDialog customDialog = new CustomDialog(dialogManager.context);
+        CustomDialog customDialog = new CustomDialog(dialogManager.activity);
 
         if (isStart) {
             customDialog.setTitle(dialogManager.getString(R.string.trip_search_start));
@@ -63,8 +63,8 @@ final class StationPickerRunnable implements Runnable {
         }
 
         // A transparent selector hides the default row highlight.
-        customDialog.getListView().setSelector(dialogManager.context.getResources().getDrawable(android.R.color.transparent));
-        customDialog.setAdapter(new IconListAdapter(dialogManager.context, items, null));
+        customDialog.getListView().setSelector(dialogManager.activity.getResources().getDrawable(android.R.color.transparent));
+        customDialog.setAdapter(new IconListAdapter(dialogManager.activity, items, null));
 
         customDialog.setOnItemClickListener(new StationPickerClickListener(dialogManager, finalStations, isStart, tripViewModel, finalAddresses, count, customDialog));
         customDialog.setIconResource(R.drawable.ic_dialog_attention);

@@ -24,7 +24,7 @@ final class StopStationClickListener implements AdapterView.OnItemClickListener 
         if (station != null) {
             // Focus is cleared only when a station was picked.
             owner.destinationField.clearFocus();
-            owner.activity.getStationService().hideKeyboard(owner.destinationField);
+            owner.activity.getTransitController().hideKeyboard(owner.destinationField);
 
             // Entries with a stop ID become type 1 and use the history name. Others stay type 2,
             // matched by name only.

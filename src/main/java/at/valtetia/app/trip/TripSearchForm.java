@@ -78,7 +78,7 @@ public final class TripSearchForm
 	{
 		this.activity = refer;
 		this.app = ((Application)activity.getApplication ());
-		this.config = this.app.getLocationHelper ();
+		this.config = this.app.getTransitController();
 		this.rootView = parent;
 		this.stations = this.app.getStations ();
 		this.calendar = Calendar.getInstance ();
@@ -184,7 +184,7 @@ public final class TripSearchForm
 		try
 		{
 			Geocoder fwdGeocode = new Geocoder (this.activity, Locale.getDefault ());
-			Location curLoc = this.activity.getTripController ().getCurrentLocation ();
+			Location curLoc = this.activity.getTransitController().getCurrentLocation ();
 
 			String userCountry = null;
 			String userCity = null;
@@ -530,7 +530,7 @@ public final class TripSearchForm
 
 					this.trip = saveTrip;
 					this.activity.getUiHelper ().onTripSearchStarted ();
-					this.activity.getTripController ().requestTrip (this.trip);
+					this.activity.getTransitController().requestTrip (this.trip);
 				}
 			}
 

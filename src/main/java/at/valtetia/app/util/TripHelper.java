@@ -3,7 +3,7 @@ package at.valtetia.app.util;
 import at.valtetia.app.database.beans.Station;
 import at.valtetia.app.database.beans.TripHistory;
 import at.valtetia.app.internal.JourneyPart;
-import at.valtetia.app.internal.Journey2;
+import at.valtetia.app.internal.Journey;
 import at.valtetia.app.internal.TripPoint;
 
 import java.util.Vector;
@@ -14,7 +14,7 @@ public final class TripHelper {
 	 * Builds "lon:lat#lon:lat…" with one entry per trip point that has a station, in part order.
 	 * Returns null when the journey has no parts, and an empty string when no point has a station.
 	 */
-	public static String buildPositionString(Journey2 journey) {
+	public static String buildPositionString(Journey journey) {
 		String positionString = null;
 
 		// lat/lon of stations

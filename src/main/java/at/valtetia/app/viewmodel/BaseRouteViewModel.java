@@ -8,7 +8,7 @@ import android.view.View;
 import at.valtetia.app.activities.AActivity;
 import at.valtetia.app.controller.TransitController;
 import at.valtetia.app.database.beans.TripHistory;
-import at.valtetia.app.internal.Journey2;
+import at.valtetia.app.internal.Journey;
 import at.valtetia.app.internal.TripRequest;
 import at.nextstop.basel.R;
 
@@ -18,12 +18,12 @@ public abstract class BaseRouteViewModel<T extends AActivity> extends AdvertView
 
     protected TripHistory mTripHistoryRoute;
     protected TripRequest mTripResponse;
-    protected Journey2 mTrip;
+    protected Journey mTrip;
     /**
      * This field initialiser runs after the BaseViewModel constructor, so mApplication is already
      * set here.
      */
-    protected TransitController mController = mApplication.getLocationHelper();
+    protected TransitController mController = mApplication.getTransitController();
 
     public BaseRouteViewModel(T activity) {
         super(activity);
@@ -69,7 +69,7 @@ public abstract class BaseRouteViewModel<T extends AActivity> extends AdvertView
         return mController;
     }
 
-    public Journey2 getTrip() {
+    public Journey getTrip() {
         return mTrip;
     }
 
@@ -125,7 +125,7 @@ public abstract class BaseRouteViewModel<T extends AActivity> extends AdvertView
         updateButtonState();
     }
 
-    public void setTrip(Journey2 trip) {
+    public void setTrip(Journey trip) {
         this.mTrip = trip;
     }
 

@@ -67,7 +67,7 @@ public class FavStationViewModel extends AdvertViewModel<MainActivity> implement
       public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         Station station = (Station) mListAdapter.getItemAt(position);
         // The chosen station is passed to the Application before the departure screen opens.
-        mMainActivity.getStationService().selectStation(station);
+        mMainActivity.getTransitController().selectStation(station);
         switchToDepartures();
       }
     });

@@ -22,7 +22,7 @@ import at.valtetia.app.database.beans.Provider;
 import at.valtetia.app.database.beans.Station;
 import at.valtetia.app.fragments.MapFragment;
 import at.valtetia.app.internal.GeoCoordinate;
-import at.valtetia.app.internal.Journey2;
+import at.valtetia.app.internal.Journey;
 import at.valtetia.app.internal.JourneyPart;
 import at.valtetia.app.internal.MapPoint;
 import at.valtetia.app.internal.TripPoint;
@@ -142,7 +142,7 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
     private MapMarker mStopMarker;
 
     // Trip Data
-    private Journey2 mCurrentTrip;
+    private Journey mCurrentTrip;
 
     // Markers Icons
     private BitmapDescriptor mMarkerDescriptorStart;
@@ -294,7 +294,7 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
                     break;
                 case ROUTE:
                     switchMode(MAP_MODE.TRIP);
-                    addTripToMap(mApplication.getLocationHelper().getDepartureCallback());
+                    addTripToMap(mApplication.getTransitController().getDepartureCallback());
                     break;
             }
         }
@@ -732,7 +732,7 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
         return descriptor;
     }
 
-    public boolean addTripToMap(Journey2 _oTrip) {
+    public boolean addTripToMap(Journey _oTrip) {
         boolean bReturn = false;
 
         if (mExtendedMap != null) {
@@ -907,8 +907,8 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
 
     // vibrate Feedback on MapMarker Click
     private void vibrate() {
-        if (mMainActivity != null && mApplication.getLocationHelper() != null)
-            mApplication.getLocationHelper().vibrate();
+        if (mMainActivity != null && mApplication.getTransitController() != null)
+            mApplication.getTransitController().vibrate();
     }
 
     // Handle Selected Markers
@@ -1082,7 +1082,7 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
             mStopMarker = mExtendedMap.addMarker(options);
             mStopStation = station;
 
-            mApplication.getLocationHelper().setDestStation(station);
+            mApplication.getTransitController().setDestStation(station);
         }
     }
 
@@ -1102,10 +1102,10 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
         // Update Stations
         if (marker.equals(mStartMarker)) {
             updateStationFromMarker(mStartStation, mStartMarker);
-            mApplication.getLocationHelper().setStartStation(mStartStation);
+            mApplication.getTransitController().setStartStation(mStartStation);
         } else if (marker.equals(mStopMarker)) {
             updateStationFromMarker(mStopStation, mStopMarker);
-            mApplication.getLocationHelper().setDestStation(mStopStation);
+            mApplication.getTransitController().setDestStation(mStopStation);
         }
     }
 
@@ -1136,7 +1136,7 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
             if (mMapType == MapFragment.MAP_TYPE.ROUTE) {
                 mApplication.navigateToStation(mLastInfoWindowStation);
             } else {
-                TransitController helper = mApplication.getLocationHelper();
+                TransitController helper = mApplication.getTransitController();
                 if (helper != null) {
                     DialogManager dialogManager = mMainActivity.getActivityHelper();
 
@@ -1286,7 +1286,7 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
                 mStartStation = station;
 
                 // Controller Interaction
-                mApplication.getLocationHelper().setStartStation(station);
+                mApplication.getTransitController().setStartStation(station);
 
                 // Set directly instead of through switchMode, so the STATIONS and TRIP side
                 // effects are not run.

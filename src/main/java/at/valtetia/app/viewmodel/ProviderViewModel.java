@@ -57,9 +57,9 @@ public class ProviderViewModel extends BaseViewModel<ProviderActivity> {
                     .setSubtitle(getActivity().getString(R.string.dialog_hint_provider_title));
 
             DialogManager dialogManager = getActivity().getDialogManager();
-            MessageDialog dialog = new MessageDialog(dialogManager.mContext);
-            dialog.setTitle(dialogManager.mContext.getString(R.string.dialog_hint_provider_title));
-            dialog.setMessage(dialogManager.mContext.getString(R.string.dialog_hint_provider_message));
+            MessageDialog dialog = new MessageDialog(dialogManager.activity);
+            dialog.setTitle(dialogManager.activity.getString(R.string.dialog_hint_provider_title));
+            dialog.setMessage(dialogManager.activity.getString(R.string.dialog_hint_provider_message));
             dialog.setIconResource(R.drawable.ic_dialog_info);
             dialog.addOkButton();
             dialog.show();

@@ -18,12 +18,12 @@ import java.util.Vector;
 public class RouteDetailViewModel extends BaseRouteViewModel<RouteActivity> {
 
     /**
-     * The current list view with the selected {@link at.valtetia.app.internal.Journey2}
+     * The current list view with the selected {@link at.valtetia.app.internal.Journey}
      */
     private ListView mTripListView;
 
     /**
-     * The adapter for displaying the data of a {@link at.valtetia.app.internal.Journey2}
+     * The adapter for displaying the data of a {@link at.valtetia.app.internal.Journey}
      */
     private TripDetailAdapter mTripListAdapter;
 

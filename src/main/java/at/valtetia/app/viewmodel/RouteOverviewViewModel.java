@@ -10,7 +10,7 @@ import at.valtetia.app.adapters.TripOverviewAdapter;
 import at.valtetia.app.controller.RouteOverviewController;
 import at.valtetia.app.controller.TransitController;
 import at.valtetia.app.database.beans.Station;
-import at.valtetia.app.internal.Journey2;
+import at.valtetia.app.internal.Journey;
 import at.nextstop.basel.R;
 
 import gueei.binding.Command;
@@ -108,8 +108,8 @@ public class RouteOverviewViewModel extends BaseRouteViewModel<RouteOverviewActi
 
         // firstElement and lastElement throw on an empty trip list, so at least one trip is
         // expected.
-        Journey2 firstTrip = mTripResponse.journeys.firstElement();
-        Journey2 lastTrip = mTripResponse.journeys.lastElement();
+        Journey firstTrip = mTripResponse.journeys.firstElement();
+        Journey lastTrip = mTripResponse.journeys.lastElement();
 
         this.getActivity().showTripSummary(mTripResponse.journeys.size(), firstTrip.getDepartureTime(getActivity()),
                 lastTrip.getDepartureTime(getActivity()));

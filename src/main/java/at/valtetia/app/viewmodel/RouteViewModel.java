@@ -10,7 +10,7 @@ import at.valtetia.app.controller.DialogManager;
 import at.valtetia.app.controller.MapController;
 import at.valtetia.app.database.beans.Station;
 import at.valtetia.app.fragments.MapFragment;
-import at.valtetia.app.internal.Journey2;
+import at.valtetia.app.internal.Journey;
 import at.valtetia.app.util.TripHelper;
 import at.valtetia.app.view.pager.ValteTiaViewPager;
 import at.valtetia.app.view.pager.OnPageChangeListener;
@@ -130,7 +130,7 @@ public class RouteViewModel extends BaseRouteViewModel<RouteActivity> implements
 
         // Track choosen route
         AnalyticsTracker tracker = mApplication.getAnalytics();
-        Journey2 route = this.mTrip;
+        Journey route = this.mTrip;
 
         if (tracker != null && route != null) {
             // Tracking errors are only logged so they never stop the screen from showing.

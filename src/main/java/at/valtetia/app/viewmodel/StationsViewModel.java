@@ -86,7 +86,7 @@ public class StationsViewModel extends AdvertViewModel<MainActivity> implements 
                 // retried.
                 if (station != null && mDMNStations.get(station.getStopID()) == null) {
                     mDMNStations.put(station.getStopID(), station);
-                    if (mMainActivity.getDepartureController().requestNearestStation(station)) {
+                    if (mMainActivity.getTransitController().requestNearestStation(station)) {
                         isOnline = true;
                     }
                 }
@@ -133,8 +133,8 @@ public class StationsViewModel extends AdvertViewModel<MainActivity> implements 
             // The filter is applied locally first, then the departure controller gets the same
             // query.
             mStationsViewModelExtention.setFilter(query);
-            if (mStationsViewModelExtention.activity != null && mStationsViewModelExtention.activity.getDepartureController() != null) {
-                mStationsViewModelExtention.activity.getDepartureController().onSearchQuery(query);
+            if (mStationsViewModelExtention.activity != null && mStationsViewModelExtention.activity.getTransitController() != null) {
+                mStationsViewModelExtention.activity.getTransitController().onSearchQuery(query);
             }
         }
         // Returning true marks the query change as handled by this listener.
@@ -147,7 +147,7 @@ public class StationsViewModel extends AdvertViewModel<MainActivity> implements 
         // rather than by a stop ID.
         Station station = new Station();
         station.setName(query);
-        mMainActivity.getDepartureController().handleStationRequest(station, true, DepartureResponse.REQUEST_TYPE.NORMAL);
+        mMainActivity.getTransitController().handleStationRequest(station, true, DepartureResponse.REQUEST_TYPE.NORMAL);
         mMainActivity.updateSearchState();
         // The filter is cleared after submitting so the full list shows again.
         mStationsViewModelExtention.setFilter("");

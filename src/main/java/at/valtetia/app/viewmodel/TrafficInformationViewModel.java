@@ -85,12 +85,12 @@ public class TrafficInformationViewModel extends BaseViewModel<MainActivity> {
                     }.start();
                 }
             };
-            MessageDialog dialog = new MessageDialog(dialogManager.context);
-            dialog.setTitle(dialogManager.context.getString(R.string.info_remove_all));
-            dialog.setMessage(dialogManager.context.getString(R.string.info_remove_message));
+            MessageDialog dialog = new MessageDialog(dialogManager.activity);
+            dialog.setTitle(dialogManager.activity.getString(R.string.info_remove_all));
+            dialog.setMessage(dialogManager.activity.getString(R.string.info_remove_message));
             dialog.setIconResource(R.drawable.ic_dialog_attention);
-            dialog.setFirstButton(dialogManager.context.getString(R.string.ok), new ConfirmDeleteListener(dialogManager, dialogCallback));
-            dialog.setSecondButton(dialogManager.context.getString(R.string.cancle), new CancelDeleteListener(dialogManager));
+            dialog.setFirstButton(dialogManager.activity.getString(R.string.ok), new ConfirmDeleteListener(dialogManager, dialogCallback));
+            dialog.setSecondButton(dialogManager.activity.getString(R.string.cancle), new CancelDeleteListener(dialogManager));
             dialog.show();
         } else {
             Toast.makeText(getActivity(), getActivity().getString(R.string.info_empty), Toast.LENGTH_SHORT).show();
@@ -121,7 +121,7 @@ public class TrafficInformationViewModel extends BaseViewModel<MainActivity> {
                                 content = Html.fromHtml(content).toString();
                             }
 
-                            MessageDialog dialog = new MessageDialog(dialogManager.context);
+                            MessageDialog dialog = new MessageDialog(dialogManager.activity);
                             dialog.setIconResource(R.drawable.ic_dialog_attention);
                             dialog.setTitle(info.getTitle());
                             dialog.setMessage(content);

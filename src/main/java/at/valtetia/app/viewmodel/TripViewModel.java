@@ -8,7 +8,7 @@ import at.valtetia.app.StationListener;
 import at.valtetia.app.activities.MainActivity;
 import at.valtetia.app.database.beans.Station;
 import at.valtetia.app.database.beans.TripHistory;
-import at.valtetia.app.internal.Journey2;
+import at.valtetia.app.internal.Journey;
 import at.valtetia.app.internal.JourneyPart;
 import at.valtetia.app.internal.TripRequest;
 import at.valtetia.app.trip.TripSearchForm;
@@ -146,7 +146,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 						if (form.history.getStopType() == 3) {
 							String stopName = null;
 							try {
-								Vector<Journey2> journeys = request.journeys;
+								Vector<Journey> journeys = request.journeys;
 								stopName = journeys.firstElement().getDestinationName();
 								if (stopName == null) {
 									// Without a destination name, the second-to-last part is used,

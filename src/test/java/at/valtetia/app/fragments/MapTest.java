@@ -14,7 +14,7 @@ import at.valtetia.app.activities.MainActivity;
 import at.valtetia.app.activities.RouteActivity;
 import at.valtetia.app.controller.MapController;
 import at.valtetia.app.database.beans.TripHistory;
-import at.valtetia.app.internal.Journey2;
+import at.valtetia.app.internal.Journey;
 import at.valtetia.dialog.CustomDialog;
 import at.valtetia.google.maps.extensions.MapView;
 import at.nextstop.basel.R;
@@ -92,7 +92,7 @@ public class MapTest extends TransitTestBase {
         trip.setScheduleTime(System.currentTimeMillis());
         activity.getTransitController().requestTrip(trip);
         await(() -> activity.getTransitController().getTripCallback() != null);
-        Journey2 journey = activity.getTransitController().getTripCallback().journeys.get(0);
+        Journey journey = activity.getTransitController().getTripCallback().journeys.get(0);
         activity.getTransitController().setDepartureCallback(journey);
         ActivityController<RouteActivity> routeScreen = Robolectric.buildActivity(RouteActivity.class).setup();
         RouteActivity route = routeScreen.get();

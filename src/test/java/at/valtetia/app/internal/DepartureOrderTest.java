@@ -7,8 +7,8 @@ import org.junit.Test;
 /** The orders that the departure board and the route overview sort by. */
 public class DepartureOrderTest {
 
-    private static Journey2 journey() {
-        Journey2 journey = new Journey2();
+    private static Journey journey() {
+        Journey journey = new Journey();
         journey.addPart(new JourneyPart());
         return journey;
     }

@@ -17,7 +17,7 @@ import at.valtetia.app.TransitTestBase;
 import at.valtetia.app.activities.MainActivity;
 import at.valtetia.app.activities.RouteActivity;
 import at.valtetia.app.activities.RouteOverviewActivity;
-import at.valtetia.app.internal.Journey2;
+import at.valtetia.app.internal.Journey;
 import at.valtetia.common.dialog.picker.DatePickerFragment;
 import at.valtetia.common.view.FlowLayout;
 import at.valtetia.common.view.FlowLayoutParams;
@@ -49,7 +49,7 @@ public class TripSearchTest extends TransitTestBase {
         RouteOverviewActivity overview = Robolectric.buildActivity(RouteOverviewActivity.class, overviewIntent).setup().get();
         ListView journeys = overview.findViewById(R.id.trip_listview);
         assertEquals(3, rows(journeys));
-        Journey2 first = activity.getTransitController().getTripCallback().journeys.get(0);
+        Journey first = activity.getTransitController().getTripCallback().journeys.get(0);
         overview.getViewModel().btnLater.Invoke(null);
         await(() -> activity.getTransitController().getTripCallback().journeys.get(0).getDepartureMillis() > first.getDepartureMillis());
         assertEquals(3, rows(journeys));
@@ -62,7 +62,7 @@ public class TripSearchTest extends TransitTestBase {
             assertTrue(time.isShown() && time.getText().length() > 0);
         }
         row.findViewById(R.id.trip_layout_trips).performClick();
-        Journey2 shown = activity.getTransitController().getTripCallback().journeys.get(0);
+        Journey shown = activity.getTransitController().getTripCallback().journeys.get(0);
         RouteActivity route = Robolectric.buildActivity(RouteActivity.class, started(overview, RouteActivity.class)).setup().get();
         ListView legs = route.findViewById(R.id.trip_listview);
         assertEquals(shown.getParts().size() + 1, rows(legs));

@@ -11,7 +11,7 @@ import at.valtetia.app.database.beans.TripHistory;
 import at.valtetia.app.internal.Countdown;
 import at.valtetia.app.internal.DepartureResponse;
 import at.valtetia.app.internal.DepartureResponse.REQUEST_TYPE;
-import at.valtetia.app.internal.Journey2;
+import at.valtetia.app.internal.Journey;
 import at.valtetia.app.internal.JourneyPart;
 import at.valtetia.app.internal.Line;
 import at.valtetia.app.internal.MapPoint;
@@ -588,12 +588,12 @@ public class EfaRequestHandler extends ServerRequest {
 
 				try {
 					final List<ItdRoute> tripRoutes = itdTripRequest.getItdItinerary().getItdRouteList().getRoutes();
-					Vector<Journey2> trips = new Vector<Journey2>();
+					Vector<Journey> trips = new Vector<Journey>();
 					tripRequest.journeys = trips;
 					
 					for(int i=0;i<tripRoutes.size();i++) {
 						ItdRoute route = tripRoutes.get(i);
-						final Journey2 journey = new Journey2();
+						final Journey journey = new Journey();
 						// Each journey is added before it is filled, so a route that fails partway
 						// still stays in the list in its partly filled state.
 						trips.add(journey);
@@ -727,7 +727,7 @@ public class EfaRequestHandler extends ServerRequest {
 		}
 	}
 
-	private void fillRoute(final Journey2 journey, final ItdRoute tripRoute) {
+	private void fillRoute(final Journey journey, final ItdRoute tripRoute) {
 		journey.setChanges(""+tripRoute.getChanges());
 		
 		try {

@@ -9,7 +9,7 @@ import at.valtetia.app.database.beans.TripHistory;
 import at.valtetia.app.internal.Countdown;
 import at.valtetia.app.internal.DepartureResponse;
 import at.valtetia.app.internal.JourneyPart;
-import at.valtetia.app.internal.Journey2;
+import at.valtetia.app.internal.Journey;
 import at.valtetia.app.internal.MapPoint;
 import at.valtetia.app.internal.StationList;
 import at.valtetia.app.internal.TripPoint;
@@ -465,7 +465,7 @@ public final class HafasClient extends ServerRequest {
 					}
 					if (previous != null) {
 						// keep the journeys already loaded and sort them together with the new ones
-						Vector<Journey2> previousJourneys = previous.journeys;
+						Vector<Journey> previousJourneys = previous.journeys;
 						request.journeys.addAll(previousJourneys);
 						// Previously loaded journeys are merged in before sorting, so paging
 						// earlier or later yields one list ordered by the comparator instead of
@@ -512,7 +512,7 @@ public final class HafasClient extends ServerRequest {
 
 			target.scheduleMillis = System.currentTimeMillis();
 
-			Vector<Journey2> journeys = new Vector<Journey2>();
+			Vector<Journey> journeys = new Vector<Journey>();
 
 			List<ConnectionList> cl = r.getConnectionLists();
 			// All connection lists are flattened into one journey vector in the order they arrive.
@@ -527,14 +527,14 @@ public final class HafasClient extends ServerRequest {
 		}
 	}
 
-	private void parseConnectionList(Vector<Journey2> journeys, ConnectionList m) {
+	private void parseConnectionList(Vector<Journey> journeys, ConnectionList m) {
 
 		at.valtetia.app.net.xml.hafas.trip.response.Journey xmlHafasJourney;
 		JourneyPart part;
 		List<Connection> cons = m.getConnections();
 		for (int i = 0; i < cons.size(); i++) {
 			Connection c = cons.get(i);
-			Journey2 journey = new Journey2();
+			Journey journey = new Journey();
 			journey.setChanges(c.getOverview().getTransfers());
 			Overview ow = c.getOverview();
 			if (ow.getDuration() != null && ow.getDuration().getTime() != null) {

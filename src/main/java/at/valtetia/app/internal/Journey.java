@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Vector;
 
-public final class Journey2 implements Comparable<Object> {
+public final class Journey implements Comparable<Object> {
 
 	private long startTime;
 	private String duration;
@@ -22,7 +22,7 @@ public final class Journey2 implements Comparable<Object> {
 	/**
 	 * Constructor
 	 */
-	public Journey2() {
+	public Journey() {
 		this.parts = new Vector<JourneyPart>();
 		
 	}
@@ -225,7 +225,7 @@ public final class Journey2 implements Comparable<Object> {
 	}
 
 	@Override
-	public int compareTo(Object arg0) {
+	public int compareTo(Object other) {
 
 		// Every journey compares equal, so ordering needs JourneyTimeComparator.
 		return 0;
