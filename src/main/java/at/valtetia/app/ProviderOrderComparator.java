@@ -5,10 +5,9 @@ import at.valtetia.app.database.beans.Provider;
 import java.util.Comparator;
 
 /**
- * Orders providers by their natural order; both arguments must be Provider or a ClassCastException
- * is thrown.
+ * Orders providers by their natural order.
  */
-final class ProviderOrderComparator implements Comparator<Object> {
+final class ProviderOrderComparator implements Comparator<Provider> {
     final Application application;
 
     ProviderOrderComparator(Application application) {
@@ -16,9 +15,7 @@ final class ProviderOrderComparator implements Comparator<Object> {
     }
 
     @Override
-    public int compare(Object o1, Object o2) {
-        Provider station1 = (Provider) o1;
-        Provider station2 = (Provider) o2;
-        return station1.compareTo(station2);
+    public int compare(Provider provider1, Provider provider2) {
+        return provider1.compareTo(provider2);
     }
 }

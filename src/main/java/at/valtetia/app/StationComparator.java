@@ -5,10 +5,9 @@ import at.valtetia.app.database.beans.Station;
 import java.util.Comparator;
 
 /**
- * Orders stations by their natural order; both arguments must be Station or a ClassCastException
- * is thrown.
+ * Orders stations by their natural order.
  */
-final class StationComparator implements Comparator<Object> {
+final class StationComparator implements Comparator<Station> {
     final Application application;
 
     StationComparator(Application application) {
@@ -16,10 +15,7 @@ final class StationComparator implements Comparator<Object> {
     }
 
     @Override
-    public int compare(Object o1, Object o2) {
-        Station station1 = (Station) o1;
-        Station station2 = (Station) o2;
-
+    public int compare(Station station1, Station station2) {
         return station1.compareTo(station2);
     }
 }

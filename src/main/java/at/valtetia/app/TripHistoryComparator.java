@@ -5,9 +5,9 @@ import at.valtetia.app.database.beans.TripHistory;
 import java.util.Comparator;
 
 /**
- * Sorts trip history newest first by last time; both arguments must be TripHistory.
+ * Sorts trip history newest first by last time.
  */
-final class TripHistoryComparator implements Comparator<Object> {
+final class TripHistoryComparator implements Comparator<TripHistory> {
     private final Application application;
 
     TripHistoryComparator(Application application) {
@@ -15,11 +15,9 @@ final class TripHistoryComparator implements Comparator<Object> {
     }
 
     @Override
-    public int compare(final Object o1, final Object o2) {
-        TripHistory station1 = (TripHistory) o1;
-        TripHistory station2 = (TripHistory) o2;
-        double distance1 = station1.getLastTime();
-        double distance2 = station2.getLastTime();
-        return Double.compare(distance2, distance1);
+    public int compare(final TripHistory history1, final TripHistory history2) {
+        double lastTime1 = history1.getLastTime();
+        double lastTime2 = history2.getLastTime();
+        return Double.compare(lastTime2, lastTime1);
     }
 }
