@@ -13,6 +13,6 @@ final class NaturalOrderComparator implements Comparator {
     }
     
 	public final int compare(Object a, Object b) {
-		return ((Comparable<Object>) a).compareTo((Comparable<Object>) b);
+		return ((Comparable<Object>) a).compareTo(b);
 	}
 }

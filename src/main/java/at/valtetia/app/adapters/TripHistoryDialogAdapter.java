@@ -22,7 +22,7 @@ import java.util.Locale;
  * Special Adapter class which shows {@link TripHistory} items in a list like format.
  */
 
-public final class TripHistoryAdapter2 extends BaseAdapter implements ListAdapter {
+public final class TripHistoryDialogAdapter extends BaseAdapter implements ListAdapter {
 
     private LayoutInflater inflater;
     private SimpleDateFormat dateFormat;
@@ -34,7 +34,7 @@ public final class TripHistoryAdapter2 extends BaseAdapter implements ListAdapte
      * @param activityContext Context
      * @param trips List of {@link TripHistory} items
      */
-    public TripHistoryAdapter2(Activity activityContext, List<TripHistory> trips) {
+    public TripHistoryDialogAdapter(Activity activityContext, List<TripHistory> trips) {
         activity = activityContext;
         this.trips = trips;
 

@@ -40,8 +40,6 @@ public final class TripOverviewAdapter extends SortableListAdapter<Journey> impl
 	
 	private long durationMinutes;
 
-	private ListView listView2;
-	
 	private int screenHeight;
 
 	public TripOverviewAdapter(ListView listView, Activity activity) {
@@ -53,8 +51,6 @@ public final class TripOverviewAdapter extends SortableListAdapter<Journey> impl
 
 		routeSelector = application.getTransitController();
 
-		listView2 = listView;
-		
 		// Stored but not read anywhere in this class.
 		screenHeight = application.getResources().getDisplayMetrics().heightPixels;
 

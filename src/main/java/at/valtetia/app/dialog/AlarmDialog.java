@@ -55,9 +55,9 @@ public final class AlarmDialog extends MessageDialog {
             }
         }
 
-        ArrayAdapter<String> adapteer = new ArrayAdapter<String>(this.context, android.R.layout.simple_spinner_item, list);
-        adapteer.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        this.laneSpinner.setAdapter(adapteer);
+        ArrayAdapter<String> laneAdapter = new ArrayAdapter<String>(this.context, android.R.layout.simple_spinner_item, list);
+        laneAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        this.laneSpinner.setAdapter(laneAdapter);
     }
 
     // Fills the departure spinner with the departures of the line at the given position

@@ -1,5 +1,7 @@
 package at.valtetia.app.trip;
 
+import at.valtetia.app.database.beans.TripHistory;
+
 /**
  * Falls back to name-based routing when a typed address query cannot be geocoded.
  *
@@ -20,10 +22,10 @@ final class ApplyNameRunnable implements Runnable {
         if (found) {
             parent.owner.trip.setStartName(parent.query);
             // Type 2 marks a name-only endpoint, the same as a picked entry that has no stop ID.
-            parent.owner.trip.setStartType(2);
+            parent.owner.trip.setStartType(TripHistory.TYPE_NAME);
         } else {
             parent.owner.trip.setStopName(parent.query);
-            parent.owner.trip.setStopType(2);
+            parent.owner.trip.setStopType(TripHistory.TYPE_NAME);
         }
 
         parent.owner.activity.getDialogManager().hideProgress();

@@ -4,6 +4,7 @@ import android.location.Location;
 import android.view.View;
 import android.widget.Toast;
 
+import at.valtetia.app.database.beans.TripHistory;
 import at.nextstop.basel.R;
 
 /**
@@ -24,7 +25,7 @@ final class CurrentPositionClickListener implements View.OnClickListener {
 
         if (lastLocation != null) {
             owner.startField.setText(owner.activity.getString(R.string.current_position));
-            owner.trip.setStartType(3);
+            owner.trip.setStartType(TripHistory.TYPE_POSITION);
             // Coordinates are stored as integer microdegrees. For example, 47.5596 becomes
             // 47559600.
             owner.trip.setStartLatitude((int) (lastLocation.getLatitude() * 1E6));

@@ -11,7 +11,7 @@ import java.util.Comparator;
  * Sorts geocoded address suggestions by distance from the current position.
  *
  */
-final class DistanceComparator implements Comparator {
+final class DistanceComparator implements Comparator<Address> {
 
     final TripSearchForm owner;
     final Location location;
@@ -22,9 +22,7 @@ final class DistanceComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object o1, Object o2) {
-        Address a1 = (Address) o1;
-        Address a2 = (Address) o2;
+    public final int compare(Address a1, Address a2) {
 
         double la1 = a1.getLatitude();
         double lo1 = a1.getLongitude();

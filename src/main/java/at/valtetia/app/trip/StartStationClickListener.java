@@ -3,6 +3,7 @@ package at.valtetia.app.trip;
 import android.view.View;
 import android.widget.AdapterView;
 
+import at.valtetia.app.database.beans.TripHistory;
 import at.valtetia.app.database.beans.Station;
 
 /**
@@ -25,11 +26,11 @@ final class StartStationClickListener implements AdapterView.OnItemClickListener
         if (startStation != null) {
             // A stop ID of 0 means no stop ID. Such entries become name-only endpoints, type 2.
             if (startStation.getStopID() != 0L) {
-                owner.trip.setStartType(1);
+                owner.trip.setStartType(TripHistory.TYPE_ID);
                 owner.trip.setStartID(String.valueOf(startStation.getStopID()));
                 owner.trip.setStartName(startStation.getHistoryName());
             } else {
-                owner.trip.setStartType(2);
+                owner.trip.setStartType(TripHistory.TYPE_NAME);
                 owner.trip.setStartName(startStation.getName());
             }
         }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import at.valtetia.app.database.beans.Station;
+import at.valtetia.app.database.beans.TripHistory;
 
 /**
  * Applies the selected destination station from the suggestion list.
@@ -29,11 +30,11 @@ final class StopStationClickListener implements AdapterView.OnItemClickListener 
             // Entries with a stop ID become type 1 and use the history name. Others stay type 2,
             // matched by name only.
             if (station.getStopID() != 0L) {
-                owner.trip.setStopType(1);
+                owner.trip.setStopType(TripHistory.TYPE_ID);
                 owner.trip.setStopID(String.valueOf(station.getStopID()));
                 owner.trip.setStopName(station.getHistoryName());
             } else {
-                owner.trip.setStopType(2);
+                owner.trip.setStopType(TripHistory.TYPE_NAME);
                 owner.trip.setStopName(station.getName());
             }
         }

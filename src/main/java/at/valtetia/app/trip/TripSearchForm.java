@@ -418,9 +418,9 @@ public final class TripSearchForm
 	 */
 	public final void calculateRoute (Vector<Station> lastCurrentItems, boolean forOnboard, TripRequest dataStore)
 	{
-		GeocodeThread geocodeThead = new GeocodeThread (this, forOnboard, dataStore, lastCurrentItems);
+		GeocodeThread geocodeThread = new GeocodeThread (this, forOnboard, dataStore, lastCurrentItems);
 
-		geocodeThead.start ();
+		geocodeThread.start ();
 	}
 
 	/**
