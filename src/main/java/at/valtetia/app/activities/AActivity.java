@@ -36,7 +36,7 @@ public abstract class AActivity extends ValteTiaActionBarActivity {
 
     protected TransitController transitController;
 
-    protected DialogManager activityHelper;
+    protected DialogManager dialogManager;
 
     protected FragmentFactory fragmentFactory;
 
@@ -57,8 +57,8 @@ public abstract class AActivity extends ValteTiaActionBarActivity {
 
     public abstract int getMenuResId();
 
-    public DialogManager getActivityHelper() {
-        return activityHelper;
+    public DialogManager getDialogManager() {
+        return dialogManager;
     }
 
     public final boolean isPlayServicesAvailable() {
@@ -141,7 +141,7 @@ public abstract class AActivity extends ValteTiaActionBarActivity {
         this.provider = app.getProvider();
         this.transitController = app.getTransitController();
         // Needs transitController, so it must follow the line above.
-        activityHelper = new DialogManager(this, transitController);
+        dialogManager = new DialogManager(this, transitController);
         fragmentFactory = new FragmentFactory(this);
 
         if (AppSettings.isGooglePlayMapsEnabled()) {

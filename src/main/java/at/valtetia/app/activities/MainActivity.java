@@ -326,18 +326,6 @@ public class MainActivity extends AActivity {
 		return transitController;
 	}
 
-	public final DialogManager getDialogManager() {
-		return activityHelper;
-	}
-
-	public final DialogManager getDialogHelper() {
-		return activityHelper;
-	}
-
-	public final DialogManager getUiHelper() {
-		return activityHelper;
-	}
-
 	public final Handler getHandler() {
 		return handler;
 	}

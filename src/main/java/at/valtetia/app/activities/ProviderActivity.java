@@ -53,25 +53,21 @@ public class ProviderActivity extends AActivity {
 		viewModel.setView(view, savedInstanceState);
 	}
 
-	public final DialogManager getDialogManager() {
-		return activityHelper;
-	}
-
 	/**
 	 * Stores the provider and downloads its station database; the app then restarts with it.
 	 */
 	public final void applyProvider(final Provider provider) {
-		activityHelper.showLoadingDialog();
+		dialogManager.showLoadingDialog();
 		Handler handler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
-				activityHelper.dismissLoadingDialog();
+				dialogManager.dismissLoadingDialog();
 				if (msg.what == 101) {
 					AppPreferences.providerId.set(provider.getId());
 					app.onAppStarted();
 					app.restartApp(ProviderActivity.this);
 				} else {
-					activityHelper.showNoConnectionDialog();
+					dialogManager.showNoConnectionDialog();
 				}
 			}
 		};

@@ -65,10 +65,6 @@ public class RouteActivity extends FullScreenAddActivity {
 		return super.onOptionsItemSelected(item);
 	}
 
-	public final DialogManager getDialogManager() {
-		return activityHelper;
-	}
-
 	public final Journey getTrip() {
 		return transitController.getDepartureCallback();
 	}

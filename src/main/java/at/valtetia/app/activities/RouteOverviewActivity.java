@@ -75,10 +75,6 @@ public class RouteOverviewActivity extends AActivity {
 		return viewModel;
 	}
 
-	public final DialogManager getDialogManager() {
-		return activityHelper;
-	}
-
 	/**
 	 * Shows how many journeys were found and between which departures.
 	 */

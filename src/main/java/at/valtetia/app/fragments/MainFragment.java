@@ -198,15 +198,15 @@ public class MainFragment extends AFragment implements OnPageChangeListener {
 	                        Log.e("DEBUG", "scheme:" + scheme);
 	                    }
 	                    if (scheme != null) {
-	                        Uri data2 = i.getData();
-	                        if (data2 != null) {
-	                            Log.e("DEBUG", "data2:" + data2.toString());
+	                        Uri data = i.getData();
+	                        if (data != null) {
+	                            Log.e("DEBUG", "data:" + data.toString());
 	                        }
 	                        if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
-	                            if (data2 != null) {
-	                                String query = data2.getQuery();
+	                            if (data != null) {
+	                                String query = data.getQuery();
 	                                if (query != null) {
-	                                    Log.e("DEBUG", "query:" + data2.getQuery());
+	                                    Log.e("DEBUG", "query:" + data.getQuery());
 	                                    String[] queryFiltered = query.split("&");
 	                                    if (queryFiltered != null && queryFiltered.length > 0) {
 	                                        String singleString = queryFiltered[0];
@@ -223,8 +223,8 @@ public class MainFragment extends AFragment implements OnPageChangeListener {
 	                            }
 	                        }
 	                        else if (scheme.equalsIgnoreCase("geo")) {
-	                            if (data2 != null) {
-	                                String query = data2.getQuery();
+	                            if (data != null) {
+	                                String query = data.getQuery();
 	                                if (query != null && query.contains("q=")) {
 	                                    query = query.replace("q=", "");
 	                                    navigateToQuery(query);
@@ -298,10 +298,10 @@ public class MainFragment extends AFragment implements OnPageChangeListener {
 		super.onDetach();
 	}
 	
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	public void onPageSelected(int position) {

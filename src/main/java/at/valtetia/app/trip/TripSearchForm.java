@@ -169,7 +169,7 @@ public final class TripSearchForm
 	 */
 	private void searchLocation (String locString, boolean isStart)
 	{
-		this.activity.getUiHelper ().onAddressSearchStarted ();
+		this.activity.getDialogManager().onAddressSearchStarted ();
 		AddressLookupThread adrLookup = new AddressLookupThread (this, locString, isStart);
 		adrLookup.start ();
 	}
@@ -529,7 +529,7 @@ public final class TripSearchForm
 					TripHistory saveTrip = this.trip;
 
 					this.trip = saveTrip;
-					this.activity.getUiHelper ().onTripSearchStarted ();
+					this.activity.getDialogManager().onTripSearchStarted ();
 					this.activity.getTransitController().requestTrip (this.trip);
 				}
 			}

@@ -39,9 +39,7 @@ public class BuyViewModel extends BaseViewModel<MainActivity> implements AppUpda
     public AsyncTask<String[], String[], HashMap<String,String>> mRequestPrices = new AsyncTask<String[], String[], HashMap<String,String>>() {
         // Prices are shown as delivered by the billing service
         final CharSequence getPrice(String inPrice) {
-            String price = inPrice;
-
-            return price;
+            return inPrice;
         }
 
         @Override

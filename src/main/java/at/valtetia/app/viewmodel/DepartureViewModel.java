@@ -50,7 +50,7 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
   public Observable<Boolean> mBtnNextEnabled;
   public Observable<Boolean> mBtnFavEnabled;
 
-  DepartureController mDepartureViewModelExtention;
+  DepartureController mDepartureController;
 
   private boolean departureInMin = true;
   private boolean favourite = false;
@@ -91,18 +91,18 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
       @Override
       public void Invoke(View view, Object... args) {
         // Offset moves by one page and the display is redrawn right away;
-        // mDepartureViewModelExtention is only set in initView, so these commands must not fire
+        // mDepartureController is only set in initView, so these commands must not fire
         // before the view exists.
-        mDepartureViewModelExtention.pageBy(1);
-        mDepartureViewModelExtention.refreshEntries();
+        mDepartureController.pageBy(1);
+        mDepartureController.refreshEntries();
       }
     };
     btnPrev = new Command() {
 
       @Override
       public void Invoke(View view, Object... args) {
-        mDepartureViewModelExtention.pageBy(-1);
-        mDepartureViewModelExtention.refreshEntries();
+        mDepartureController.pageBy(-1);
+        mDepartureController.refreshEntries();
       }
     };
     btnList = new Command() {
@@ -123,8 +123,8 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
       @Override
       public void Invoke(View view, Object... args) {
         if (mApplication.hasAnyFeature()) {
-          if (mDepartureViewModelExtention != null) {
-            DepartureController controller = mDepartureViewModelExtention;
+          if (mDepartureController != null) {
+            DepartureController controller = mDepartureController;
             if (controller.station != null) {
               // load the line filter of the station only once
               if (controller.lineFilter == null) {
@@ -257,7 +257,7 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
   }
 
   public Station getSelectedStation() {
-    return mDepartureViewModelExtention != null ? mDepartureViewModelExtention.station : null;
+    return mDepartureController != null ? mDepartureController.station : null;
   }
 
 
@@ -267,7 +267,7 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
   public String getSelectedStationDepartues(Station station) {
     Station currentStation = station;
     if (currentStation == null) {
-      currentStation = mDepartureViewModelExtention.station;
+      currentStation = mDepartureController.station;
     }
     return (currentStation != null ? currentStation.getDeparturesAsShareString() : null);
   }
@@ -276,7 +276,7 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
    * Unlike getSelectedStation, this assumes the controller already exists.
    */
   public String getSelectedStationName() {
-    return mDepartureViewModelExtention.station != null ? mDepartureViewModelExtention.station.getName() : null;
+    return mDepartureController.station != null ? mDepartureController.station.getName() : null;
   }
 
   @Override
@@ -287,7 +287,7 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
     // Button colours are applied before the controller is built, since the listener path may have
     // skipped them earlier.
     updatePremiumFunctions();
-    mDepartureViewModelExtention = new DepartureController(mMainActivity, 
+    mDepartureController = new DepartureController(mMainActivity, 
                                                            view, this);
     mBaseView = view.findViewById(R.id.dm_layout_base);
   }
@@ -297,7 +297,7 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
   }
 
   public void newContent() {
-    mDepartureViewModelExtention.reloadDepartures(true);
+    mDepartureController.reloadDepartures(true);
     updateFavBtn();
   }
 
@@ -324,7 +324,7 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
    * The board has started to fetch its departures again.
    */
   public void onRefreshStarted() {
-    mDepartureViewModelExtention.setRefreshing(true);
+    mDepartureController.setRefreshing(true);
   }
 
   /**
@@ -335,12 +335,12 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
   }
 
   public void refresh() {
-    mDepartureViewModelExtention.refreshData();
+    mDepartureController.refreshData();
   }
 
   public void reloadFinished(DepartureResponse response) {
-    if (mDepartureViewModelExtention != null) {
-      DepartureController controller = mDepartureViewModelExtention;
+    if (mDepartureController != null) {
+      DepartureController controller = mDepartureController;
       if (response != null) {
         // The update time is set both before and after updateView so it also covers work done
         // while rebuilding the view.
@@ -368,7 +368,7 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
    */
   public void switchFavourite() {
     setFavourite(!favourite);
-    mApplication.setStationFavourite(mDepartureViewModelExtention.station,
+    mApplication.setStationFavourite(mDepartureController.station,
                                          favourite);
 
     if (mMainActivity != null && ((MainActivity)mMainActivity).stationAdapter != null) {
@@ -385,17 +385,17 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
 
     if (departureInMin) {
       switchToMin();
-      mDepartureViewModelExtention.showMinutes = true;
-      mDepartureViewModelExtention.pageIndex =0;
-      mDepartureViewModelExtention.pageBy(0);
-      mDepartureViewModelExtention.refreshEntries();
+      mDepartureController.showMinutes = true;
+      mDepartureController.pageIndex =0;
+      mDepartureController.pageBy(0);
+      mDepartureController.refreshEntries();
     } else {
       textDeparture.set(mMainActivity.getString(R.string.dm_head_start_time));
-      mDepartureViewModelExtention.showMinutes = false;
-      mDepartureViewModelExtention.pageIndex =0;
-      mDepartureViewModelExtention.pageBy(0);
+      mDepartureController.showMinutes = false;
+      mDepartureController.pageIndex =0;
+      mDepartureController.pageBy(0);
 
-      mDepartureViewModelExtention.refreshEntries();
+      mDepartureController.refreshEntries();
     }
   }
 
@@ -405,8 +405,8 @@ public class DepartureViewModel extends BaseViewModel<MainActivity> implements S
   }
 
   public void updateTask() {
-    if (mDepartureViewModelExtention != null) {
-      mDepartureViewModelExtention.updateCountdowns();
+    if (mDepartureController != null) {
+      mDepartureController.updateCountdowns();
     }
   }
 }

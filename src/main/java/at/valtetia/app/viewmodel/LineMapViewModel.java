@@ -49,7 +49,7 @@ public class LineMapViewModel extends BaseViewModel<MainActivity> {
         btnZoomIn = new Command() {
 
             @Override
-            public void Invoke(View arg0, Object... arg1) {
+            public void Invoke(View view, Object... args) {
                 mWebView.zoomIn();
             }
         };
@@ -57,7 +57,7 @@ public class LineMapViewModel extends BaseViewModel<MainActivity> {
         btnZoomOut = new Command() {
 
             @Override
-            public void Invoke(View arg0, Object... arg1) {
+            public void Invoke(View view, Object... args) {
                 mWebView.zoomOut();
             }
         };
@@ -189,10 +189,10 @@ public class LineMapViewModel extends BaseViewModel<MainActivity> {
         dialog.setAdapter(new IconListAdapter(this.mMainActivity, mPlanNames, null));
         dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.dismiss();
                 // The clicked position indexes mPlanNames, which has the same order as mPlanUrls.
-                loadPlan(arg2);
+                loadPlan(position);
             }
         });
         dialog.show();

@@ -91,7 +91,7 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
     private boolean isMapAvailable = true;
 
     private Animation mInFromLeftAnimation;
-    private GeoCoordinate mMoveToLastLocationIfMapIsVisiable;
+    private GeoCoordinate mMoveToLastLocationIfMapIsVisible;
 
     // Markers (MapMarker Collection)
     private List<MapMarker> mMarkerStations = new ArrayList<MapMarker>();
@@ -336,8 +336,8 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
 
         // StationMarkerLoader
         MarkerProviderOptions mp = new MarkerProviderOptions();
-        // Clustering asks mMarkerProvidert for marker options by index into mStations.
-        mp.iconDataProvider = mMarkerProvidert;
+        // Clustering asks mMarkerProvider for marker options by index into mStations.
+        mp.iconDataProvider = mMarkerProvider;
         mp.enabled = true;
         mp.animated = false;
         mExtendedMap.setMarkerProviderOptions(mp);
@@ -998,7 +998,7 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
                 if (mMainActivity.hasNavigationDrawer()) {
                     moveToGPSLocation(loc);
                 } else {
-                    mMoveToLastLocationIfMapIsVisiable = loc;
+                    mMoveToLastLocationIfMapIsVisible = loc;
                 }
             }
         }
@@ -1010,9 +1010,9 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
             mBackButton.startAnimation(mInFromLeftAnimation);
         }
 
-        if (mMoveToLastLocationIfMapIsVisiable != null) {
-            moveToGPSLocation(mMoveToLastLocationIfMapIsVisiable);
-            mMoveToLastLocationIfMapIsVisiable = null;
+        if (mMoveToLastLocationIfMapIsVisible != null) {
+            moveToGPSLocation(mMoveToLastLocationIfMapIsVisible);
+            mMoveToLastLocationIfMapIsVisible = null;
         }
     }
 
@@ -1138,7 +1138,7 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
             } else {
                 TransitController helper = mApplication.getTransitController();
                 if (helper != null) {
-                    DialogManager dialogManager = mMainActivity.getActivityHelper();
+                    DialogManager dialogManager = mMainActivity.getDialogManager();
 
                     if (helper != null) {
                         if (mLastInfoWindowStation != null) {
@@ -1214,14 +1214,14 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
         }
 
         // Add Poligon to Google Map
-        MapPolyline strokePoly2 = mExtendedMap.addPolyline(polyOpStroke);
+        MapPolyline strokePoly = mExtendedMap.addPolyline(polyOpStroke);
         MapPolyline colPoly = mExtendedMap.addPolyline(polyOp);
 
-        strokePoly2.setWidth(2);
+        strokePoly.setWidth(2);
         colPoly.setWidth(3);
 
         // _cache values
-        mTripPolylines.add(strokePoly2);
+        mTripPolylines.add(strokePoly);
         mTripPolylines.add(colPoly);
     }
 
@@ -1293,15 +1293,15 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
                 mMode = MAP_MODE.NEW_TRIP;
 
                 // Show Map Hint Dialog
-                DialogManager dMgr = mMainActivity.getActivityHelper();
+                DialogManager dialogManager = mMainActivity.getDialogManager();
 
                 // The hint dialog is shown at most once; the preference is set right after it is
                 // shown.
                 if (!AppPreferences.tripHintShown.get()) {
-                    MessageDialog dialog = new MessageDialog(dMgr.activity);
+                    MessageDialog dialog = new MessageDialog(dialogManager.activity);
 
-                    dialog.setMessage(dMgr.activity.getString(R.string.dialog_map_hint_trip_msg));
-                    dialog.setTitle(dMgr.activity.getString(R.string.dialog_map_hint_trip));
+                    dialog.setMessage(dialogManager.activity.getString(R.string.dialog_map_hint_trip_msg));
+                    dialog.setTitle(dialogManager.activity.getString(R.string.dialog_map_hint_trip));
                     dialog.addOkButton();
 
                     dialog.show();
@@ -1381,7 +1381,7 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
         if (mExtendedMapView != null) mExtendedMapView.onLowMemory();
     }
 
-    public IconDataProvider mMarkerProvidert = new IconDataProvider() {
+    public IconDataProvider mMarkerProvider = new IconDataProvider() {
         @Override
         public MarkerOptions getIconData(int index) {
             // index is a position in mStations, so mStations must be loaded (initContent) before

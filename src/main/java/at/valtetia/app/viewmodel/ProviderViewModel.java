@@ -71,14 +71,14 @@ public class ProviderViewModel extends BaseViewModel<ProviderActivity> {
         if (mProviderAll != null) {
             mProviderVisible = new ArrayList<Provider>();
             for (int i = 0; i < mProviderAll.size(); i++) {
-                Provider provider2 = mProviderAll.get(i);
+                Provider listedProvider = mProviderAll.get(i);
 
-                if (provider2 != null) {
-                    Boolean visible = provider2.getVisible();
+                if (listedProvider != null) {
+                    Boolean visible = listedProvider.getVisible();
 
                     if (visible != null) {
                         if (visible) {
-                            mProviderVisible.add(provider2);
+                            mProviderVisible.add(listedProvider);
                         }
                     }
                 }

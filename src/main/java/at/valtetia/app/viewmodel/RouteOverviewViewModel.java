@@ -45,7 +45,7 @@ public class RouteOverviewViewModel extends BaseRouteViewModel<RouteOverviewActi
         btnBefore = new Command() {
 
             @Override
-            public void Invoke(View arg0, Object... arg1) {
+            public void Invoke(View view, Object... args) {
                 showBefore();
             }
         };
@@ -53,7 +53,7 @@ public class RouteOverviewViewModel extends BaseRouteViewModel<RouteOverviewActi
         btnLater = new Command() {
 
             @Override
-            public void Invoke(View arg0, Object... arg1) {
+            public void Invoke(View view, Object... args) {
                 showLater();
             }
         };
@@ -126,7 +126,7 @@ public class RouteOverviewViewModel extends BaseRouteViewModel<RouteOverviewActi
     }
 
     @Override
-    public void onStationsAdded(Vector<Station> arg0) {
+    public void onStationsAdded(Vector<Station> stations) {
 
     }
 

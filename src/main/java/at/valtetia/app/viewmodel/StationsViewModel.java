@@ -27,7 +27,7 @@ public class StationsViewModel extends AdvertViewModel<MainActivity> implements 
     private Application mApplication;
     private SearchView mSearchView;
     private HashMap<Long, Station> mDMNStations;
-    private StationListController mStationsViewModelExtention;
+    private StationListController mStationListController;
 
 
     public StationsViewModel(MainActivity activity) {
@@ -41,7 +41,7 @@ public class StationsViewModel extends AdvertViewModel<MainActivity> implements 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        mStationsViewModelExtention = new StationListController(mMainActivity, view, this);
+        mStationListController = new StationListController(mMainActivity, view, this);
 
         // Each adapter change re-triggers the departure preview, so newly visible stations get
         // their departures without a separate call.
@@ -58,7 +58,7 @@ public class StationsViewModel extends AdvertViewModel<MainActivity> implements 
                 super.onInvalidated();
             }
         };
-        mStationsViewModelExtention.stationAdapter.registerDataSetObserver(dataSetObserver);
+        mStationListController.stationAdapter.registerDataSetObserver(dataSetObserver);
         updateDeparturePreview();
     }
 
@@ -68,9 +68,9 @@ public class StationsViewModel extends AdvertViewModel<MainActivity> implements 
      */
     private synchronized boolean requestNearestStationsDepartureTimes() {
         boolean isOnline = false;
-        if (mStationsViewModelExtention != null) {
+        if (mStationListController != null) {
             // Only the first three visible stations get a preview.
-            Vector<Station> stations = mStationsViewModelExtention.getVisibleStations(3);
+            Vector<Station> stations = mStationListController.getVisibleStations(3);
 
             // Created lazily and never cleared, so a stop ID keeps counting as requested for the
             // life of this object.
@@ -96,8 +96,8 @@ public class StationsViewModel extends AdvertViewModel<MainActivity> implements 
     }
 
     public void asyncRefresh() {
-        if (mStationsViewModelExtention != null) {
-            (new PullRefreshThread(mStationsViewModelExtention)).start();
+        if (mStationListController != null) {
+            (new PullRefreshThread(mStationListController)).start();
         }
     }
 
@@ -105,36 +105,36 @@ public class StationsViewModel extends AdvertViewModel<MainActivity> implements 
      * Throws NullPointerException if called before initView has created the controller.
      */
     public Vector<Station> getFirstStation(int number) {
-        return mStationsViewModelExtention.getVisibleStations(number);
+        return mStationListController.getVisibleStations(number);
     }
 
     public void hideRefreshing(boolean animated) {
 
-        if (mStationsViewModelExtention != null) {
-            mStationsViewModelExtention.completeRefresh();
+        if (mStationListController != null) {
+            mStationListController.completeRefresh();
         }
 
     }
 
     public void notifyDataSetChanged() {
-        if (mStationsViewModelExtention != null) {
-            if (mStationsViewModelExtention.stationAdapter != null) {
-                mStationsViewModelExtention.stationAdapter.notifyDataSetChanged();
+        if (mStationListController != null) {
+            if (mStationListController.stationAdapter != null) {
+                mStationListController.stationAdapter.notifyDataSetChanged();
             }
-            if (mStationsViewModelExtention.listView != null) {
-                mStationsViewModelExtention.listView.onRefreshComplete();
+            if (mStationListController.listView != null) {
+                mStationListController.listView.onRefreshComplete();
             }
         }
     }
 
     @Override
     public boolean onQueryTextChange(String query) {
-        if (mStationsViewModelExtention != null) {
+        if (mStationListController != null) {
             // The filter is applied locally first, then the departure controller gets the same
             // query.
-            mStationsViewModelExtention.setFilter(query);
-            if (mStationsViewModelExtention.activity != null && mStationsViewModelExtention.activity.getTransitController() != null) {
-                mStationsViewModelExtention.activity.getTransitController().onSearchQuery(query);
+            mStationListController.setFilter(query);
+            if (mStationListController.activity != null && mStationListController.activity.getTransitController() != null) {
+                mStationListController.activity.getTransitController().onSearchQuery(query);
             }
         }
         // Returning true marks the query change as handled by this listener.
@@ -150,7 +150,7 @@ public class StationsViewModel extends AdvertViewModel<MainActivity> implements 
         mMainActivity.getTransitController().handleStationRequest(station, true, DepartureResponse.REQUEST_TYPE.NORMAL);
         mMainActivity.updateSearchState();
         // The filter is cleared after submitting so the full list shows again.
-        mStationsViewModelExtention.setFilter("");
+        mStationListController.setFilter("");
         return true;
     }
 
@@ -166,16 +166,16 @@ public class StationsViewModel extends AdvertViewModel<MainActivity> implements 
 
 
     public void onlyShowFavourits(boolean onlyFavourits) {
-        if (mStationsViewModelExtention != null) {
-            if (mStationsViewModelExtention.stationAdapter != null) {
-                mStationsViewModelExtention.stationAdapter.setOnlyFavourits(onlyFavourits);
+        if (mStationListController != null) {
+            if (mStationListController.stationAdapter != null) {
+                mStationListController.stationAdapter.setOnlyFavourits(onlyFavourits);
             }
         }
     }
 
     public void refreshDepartures() {
-        if (mStationsViewModelExtention != null) {
-            mStationsViewModelExtention.refreshListOutputs();
+        if (mStationListController != null) {
+            mStationListController.refreshListOutputs();
         }
     }
 
@@ -203,12 +203,12 @@ public class StationsViewModel extends AdvertViewModel<MainActivity> implements 
      * Without it, new stations might miss the active filter.
      */
     public void stationsAdded() {
-        if (mStationsViewModelExtention != null) {
+        if (mStationListController != null) {
             // re-apply the current filter so new stations are filtered too
-            String currentStationFilter = mStationsViewModelExtention.filterText;
-            mStationsViewModelExtention.setFilter("");
+            String currentStationFilter = mStationListController.filterText;
+            mStationListController.setFilter("");
             if (currentStationFilter != null) {
-                mStationsViewModelExtention.setFilter(currentStationFilter);
+                mStationListController.setFilter(currentStationFilter);
             }
         }
     }

@@ -37,7 +37,7 @@ public class TrafficInformationViewModel extends BaseViewModel<MainActivity> {
     List<Info> mTrafficInformation;
     private SwipeToDismissListener mSwipeToDismissListener;
     private ListView mListView;
-    private View mNoElementeView;
+    private View mNoElementsView;
     private InfoAdapter mListAdapter;
 
     public TrafficInformationViewModel(MainActivity activity) {
@@ -101,7 +101,7 @@ public class TrafficInformationViewModel extends BaseViewModel<MainActivity> {
     protected void initView(View view, Bundle savedInstanceState) {
 
         mListView = (ListView) getView().findViewById(R.id.list);
-        mNoElementeView = getView().findViewById(R.id.noElements);
+        mNoElementsView = getView().findViewById(R.id.noElements);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -228,10 +228,10 @@ public class TrafficInformationViewModel extends BaseViewModel<MainActivity> {
         // Treats a null list as empty and shows the empty-state view.
         if (mTrafficInformation == null || mTrafficInformation.size() <= 0) {
             mListView.setVisibility(View.GONE);
-            mNoElementeView.setVisibility(View.VISIBLE);
+            mNoElementsView.setVisibility(View.VISIBLE);
         } else {
             mListView.setVisibility(View.VISIBLE);
-            mNoElementeView.setVisibility(View.GONE);
+            mNoElementsView.setVisibility(View.GONE);
         }
     }
 }

@@ -31,7 +31,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 		initButtons();
 	}
 
-	TripSearchForm mTripViewModelExtention;
+	TripSearchForm mTripSearchForm;
 
 	public Command btnSearch;
 
@@ -40,28 +40,28 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 
 			@Override
 			public void Invoke(View v, Object... args) {
-				((TripSearchForm) mTripViewModelExtention).submitSearch();
+				mTripSearchForm.submitSearch();
 			}
 		};
 	}
 
 	public void applyNewTripHistory() {
-		if (mTripViewModelExtention != null) {
-			TripSearchForm form = (TripSearchForm) mTripViewModelExtention;
+		if (mTripSearchForm != null) {
+			TripSearchForm form = (TripSearchForm) mTripSearchForm;
 			TripHistory trip = form.createDefaultTrip();
 			form.showTrip(trip);
 		}
 	}
 
 	public void applyTripHistory(TripHistory trip) {
-		if (mTripViewModelExtention != null) {
-			mTripViewModelExtention.showTrip(trip);
+		if (mTripSearchForm != null) {
+			mTripSearchForm.showTrip(trip);
 		}
 	}
 
 	public void clearSearchFields() {
-		if (mTripViewModelExtention != null) {
-			TripSearchForm trip = (TripSearchForm) mTripViewModelExtention;
+		if (mTripSearchForm != null) {
+			TripSearchForm trip = (TripSearchForm) mTripSearchForm;
 			trip.resetForm();
 		}
 	}
@@ -74,11 +74,11 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 	public void handle(TripRequest data) {
 		boolean isStart = false;
 		String startName = null;
-		if (mTripViewModelExtention != null) {
-			TripSearchForm form = (TripSearchForm) mTripViewModelExtention;
+		if (mTripSearchForm != null) {
+			TripSearchForm form = (TripSearchForm) mTripSearchForm;
 			form.request = data;
 			if (form.request.noTrip) {
-				form.activity.getDialogHelper().showMessage(null);
+				form.activity.getDialogManager().showMessage(null);
 				form.app.getAnalytics().trackEvent("TRIP", "ERROR", "NoTrip");
 			} else {
 				// a start or stop that needs to be picked from a list
@@ -130,7 +130,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 						// For start type 3 the name comes from the last stop of the first part of
 						// the first journey; any missing element throws, is caught and leaves the
 						// current name in place.
-						if (form.history.getStartType() == 3) {
+						if (form.history.getStartType() == TripHistory.TYPE_POSITION) {
 							String historyName;
 							try {
 								historyName = ((JourneyPart) request.journeys.firstElement().getParts().firstElement()).trips
@@ -143,7 +143,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 								form.history.setStartName(historyName);
 							}
 						}
-						if (form.history.getStopType() == 3) {
+						if (form.history.getStopType() == TripHistory.TYPE_POSITION) {
 							String stopName = null;
 							try {
 								Vector<Journey> journeys = request.journeys;
@@ -163,7 +163,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 								form.history.setStopName(stopName);
 							}
 						}
-						if (form.history.getStopType() == 1) {
+						if (form.history.getStopType() == TripHistory.TYPE_ID) {
 							String historyName;
 							try {
 								historyName = ((JourneyPart) request.journeys.firstElement().getParts().lastElement()).trips
@@ -176,7 +176,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 								form.history.setStopName(historyName);
 							}
 						}
-						if (form.history.getStartType() == 1) {
+						if (form.history.getStartType() == TripHistory.TYPE_ID) {
 							try {
 								startName = ((JourneyPart) request.journeys.firstElement().getParts().firstElement()).trips
 										.firstElement().station.getHistoryName();
@@ -201,11 +201,11 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 					form.config.openRouteOverview();
 					form.app.getAnalytics().trackEvent("TRIP", "CALCULATED", "WORKED");
 				} else {
-					form.activity.getDialogHelper().showMessage(form.request.errorMessage);
+					form.activity.getDialogManager().showMessage(form.request.errorMessage);
 					form.app.getAnalytics().trackEvent("TRIP", "ERROR", form.request.errorMessage);
 				}
 			}
-			form.activity.getDialogHelper().hideProgress();
+			form.activity.getDialogManager().hideProgress();
 		}
 	}
 
@@ -217,12 +217,12 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 		// The form needs the inflated root, so it cannot be built in the constructor; until then
 		// every call that checks for the form does nothing, while btnSearch and setDestStation
 		// call it without a null check.
-		mTripViewModelExtention = new TripSearchForm(mMainActivity, root);
+		mTripSearchForm = new TripSearchForm(mMainActivity, root);
 	}
 
 	public void notifyAutoComplete() {
-		if (mTripViewModelExtention != null) {
-			TripSearchForm trip = (TripSearchForm) mTripViewModelExtention;
+		if (mTripSearchForm != null) {
+			TripSearchForm trip = (TripSearchForm) mTripSearchForm;
 			if (trip.startAdapter != null) {
 				trip.startAdapter.notifyDataSetChanged();
 			}
@@ -233,16 +233,16 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 	}
 
 	public void onPageSelected() {
-		if (mTripViewModelExtention != null) {
-			((TripSearchForm) mTripViewModelExtention).refreshCurrentTime();
+		if (mTripSearchForm != null) {
+			mTripSearchForm.refreshCurrentTime();
 		}
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (mTripViewModelExtention != null) {
-			((TripSearchForm) mTripViewModelExtention).showLastCall();
+		if (mTripSearchForm != null) {
+			mTripSearchForm.showLastCall();
 		}
 	}
 
@@ -257,22 +257,22 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 	}
 
 	public void reset() {
-		if (mTripViewModelExtention != null) {
-			TripSearchForm trip = (TripSearchForm) mTripViewModelExtention;
+		if (mTripSearchForm != null) {
+			TripSearchForm trip = (TripSearchForm) mTripSearchForm;
 			trip.refresh();
 		}
 	}
 
 	public void setAdress(Address adress, boolean fromLocation) {
-		if (mTripViewModelExtention != null) {
-			TripSearchForm trip = (TripSearchForm) mTripViewModelExtention;
+		if (mTripSearchForm != null) {
+			TripSearchForm trip = (TripSearchForm) mTripSearchForm;
 			trip.applyGeocodedAddress(adress, fromLocation);
 		}
 	}
 
 	public void setDestStation(Station station) {
-		if (mTripViewModelExtention != null) {
-			TripSearchForm trip = (TripSearchForm) mTripViewModelExtention;
+		if (mTripSearchForm != null) {
+			TripSearchForm trip = (TripSearchForm) mTripSearchForm;
 			trip.activity.showTripTab();
 			trip.setDestinationStation(station);
 		}
@@ -283,10 +283,10 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 	 * form's trip already exists, unlike setDestination.
 	 */
 	public void setDestStationMap(Station station) {
-		if (mTripViewModelExtention != null) {
-			TripSearchForm trip = (TripSearchForm) mTripViewModelExtention;
+		if (mTripSearchForm != null) {
+			TripSearchForm trip = (TripSearchForm) mTripSearchForm;
 			trip.destinationField.setText(station.getName());
-			trip.trip.setStopType(3);
+			trip.trip.setStopType(TripHistory.TYPE_POSITION);
 			trip.trip.setStopLatitude(station.getLatitude());
 			trip.trip.setStopLongitude(station.getLongitude());
 			trip.trip.setStopName(station.getName());
@@ -298,30 +298,30 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 	 * type 2.
 	 */
 	public void setDestination(String destination) {
-		if (mTripViewModelExtention != null) {
-			TripSearchForm trip = (TripSearchForm) mTripViewModelExtention;
+		if (mTripSearchForm != null) {
+			TripSearchForm trip = (TripSearchForm) mTripSearchForm;
 			if (trip.trip == null) {
 				trip.trip = new TripHistory(trip.app.getProvider().getId().intValue());
 			}
 			trip.trip.setStopName(destination);
-			trip.trip.setStopType(2);
+			trip.trip.setStopType(TripHistory.TYPE_NAME);
 			trip.showTrip(trip.trip);
 		}
 	}
 
 	public void setStartStation(Station station) {
-		if (mTripViewModelExtention != null) {
-			TripSearchForm trip = (TripSearchForm) mTripViewModelExtention;
+		if (mTripSearchForm != null) {
+			TripSearchForm trip = (TripSearchForm) mTripSearchForm;
 			trip.activity.showTripTab();
 			trip.setStartStation(station);
 		}
 	}
 
 	public void setStartStationMap(Station station) {
-		if (mTripViewModelExtention != null) {
-			TripSearchForm trip = (TripSearchForm) mTripViewModelExtention;
+		if (mTripSearchForm != null) {
+			TripSearchForm trip = (TripSearchForm) mTripSearchForm;
 			trip.startField.setText(station.getName());
-			trip.trip.setStartType(3);
+			trip.trip.setStartType(TripHistory.TYPE_POSITION);
 			trip.trip.setStartLatitude(station.getLatitude());
 			trip.trip.setStartLongitude(station.getLongitude());
 			trip.trip.setStartName(station.getName());
@@ -329,8 +329,8 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 	}
 
 	public void startSearch() {
-		if (mTripViewModelExtention != null) {
-			((TripSearchForm) mTripViewModelExtention).submitSearch();
+		if (mTripSearchForm != null) {
+			mTripSearchForm.submitSearch();
 		}
 	}
 }

@@ -84,7 +84,7 @@ public class TripSearchTest extends TransitTestBase {
     @Test
     public void anAmbiguousStartIsAnsweredWithThePicker() throws Exception {
         MainActivity activity = launch();
-        activity.getTripViewModel().mTripViewModelExtention.startField.setText("platz");
+        activity.getTripViewModel().mTripSearchForm.startField.setText("platz");
         activity.getTripViewModel().setDestStation(activity.getApp().getStationById(10005L));
         activity.getTripViewModel().btnSearch.Invoke(null);
         await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
