@@ -113,7 +113,7 @@ final class DepartureMonitorThread extends Thread {
                         title = info.getInfoLinkText();
                     }
                     final String description = info.getInfoText().getContent();
-                    final String url2 = info.getInfoLinkURL();
+                    final String infoUrl = info.getInfoLinkURL();
                     String oid = null;
 
                     if (info.getParamList() != null && info.getParamList().getParam() != null && info.getParamList().getParam().size() > 0) {
@@ -123,13 +123,13 @@ final class DepartureMonitorThread extends Thread {
                     // The first param value is used as the server ID, with the link URL as the
                     // fallback. That keeps the ID set when no params are present.
                     if (oid == null) {
-                        oid = url2;
+                        oid = infoUrl;
                     }
                     infoObject.setCreationtime(new Date());
                     infoObject.setServerid(oid);
                     infoObject.setTitle(title);
                     infoObject.setMessage(description);
-                    infoObject.setUrl(url2);
+                    infoObject.setUrl(infoUrl);
                     infoList.add(infoObject);
                 }
                 requestRef.sendInfoList(infoList);

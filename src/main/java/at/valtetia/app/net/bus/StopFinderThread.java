@@ -40,18 +40,18 @@ final class StopFinderThread extends Thread {
             }
             if (requestRef.departureStrategy.parse(EfaRequestHandler.openReader(urlString, "UTF-8"), stations)) {
                 Vector<Station> newStations = stations.stations;
-                Vector<Station> stastions_new = new Vector<Station>();
+                Vector<Station> stopStations = new Vector<Station>();
                 if (newStations.size() > 0) {
                     for (int it = 0; it < newStations.size(); ++it) {
                         final Station t = newStations.get(it);
                         // The type comparison is case-insensitive. An entry with a null type would
                         // throw and send the whole result to notifyReceiveFailed.
                         if (t.getType().toLowerCase().equals("stop")) {
-                            stastions_new.add(t);
+                            stopStations.add(t);
                         }
                     }
                 }
-                stations.stations = stastions_new;
+                stations.stations = stopStations;
                 requestRef.sendStatusUpdate(stations);
             } else {
                 // A parse that returns false or throws is reported the same way.

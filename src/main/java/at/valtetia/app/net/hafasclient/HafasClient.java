@@ -503,9 +503,9 @@ public final class HafasClient extends ServerRequest {
 
 	private void fillTripResult(ResC src, TripRequest target) {
 		try {
-			ConRes r = src.getConRes();
+			ConRes conRes = src.getConRes();
 
-			target.fromName = r.getConResCtxt().getText();
+			target.fromName = conRes.getConResCtxt().getText();
 
 			// viaName receives the response language field, not a via stop.
 			target.viaName = src.getLang();
@@ -514,10 +514,10 @@ public final class HafasClient extends ServerRequest {
 
 			Vector<Journey> journeys = new Vector<Journey>();
 
-			List<ConnectionList> cl = r.getConnectionLists();
+			List<ConnectionList> connectionLists = conRes.getConnectionLists();
 			// All connection lists are flattened into one journey vector in the order they arrive.
-			for (int i = 0; i < cl.size(); i++) {
-				parseConnectionList(journeys, cl.get(i));
+			for (int i = 0; i < connectionLists.size(); i++) {
+				parseConnectionList(journeys, connectionLists.get(i));
 			}
 
 			target.journeys = journeys;
@@ -527,25 +527,25 @@ public final class HafasClient extends ServerRequest {
 		}
 	}
 
-	private void parseConnectionList(Vector<Journey> journeys, ConnectionList m) {
+	private void parseConnectionList(Vector<Journey> journeys, ConnectionList connectionList) {
 
 		at.valtetia.app.net.xml.hafas.trip.response.Journey xmlHafasJourney;
 		JourneyPart part;
-		List<Connection> cons = m.getConnections();
-		for (int i = 0; i < cons.size(); i++) {
-			Connection c = cons.get(i);
+		List<Connection> connections = connectionList.getConnections();
+		for (int i = 0; i < connections.size(); i++) {
+			Connection connection = connections.get(i);
 			Journey journey = new Journey();
-			journey.setChanges(c.getOverview().getTransfers());
-			Overview ow = c.getOverview();
-			if (ow.getDuration() != null && ow.getDuration().getTime() != null) {
-				Time dur = ow.getDuration().getTime();
+			journey.setChanges(connection.getOverview().getTransfers());
+			Overview overview = connection.getOverview();
+			if (overview.getDuration() != null && overview.getDuration().getTime() != null) {
+				Time dur = overview.getDuration().getTime();
 				journey.setDuration(dur.getTimeInHours());
 				journey.setStartTime(dur.getTime().getTime());
 			}
 			Date fpDate = null;
 
-			if (ow.getDate() != null) {
-				fpDate = ow.getDate().getDate();
+			if (overview.getDate() != null) {
+				fpDate = overview.getDate().getDate();
 			}
 			// When the overview has no date, the base calendar stays at the current moment, so
 			// section times are anchored to now rather than the schedule day.
@@ -553,21 +553,21 @@ public final class HafasClient extends ServerRequest {
 			if (fpDate != null) {
 				mjavaDate.setTime(fpDate);
 			}
-			ConSectionList cs = c.getConSectionList();
-			if (cs != null) {
-				List<ConSection> css = cs.getSections();
-				if (css != null && css.size() > 0) {
-					for (int cssI = 0; cssI < css.size(); cssI++) {
-						ConSection cc = css.get(cssI);
-						if (cc != null) {
+			ConSectionList sectionList = connection.getConSectionList();
+			if (sectionList != null) {
+				List<ConSection> sections = sectionList.getSections();
+				if (sections != null && sections.size() > 0) {
+					for (int sectionIndex = 0; sectionIndex < sections.size(); sectionIndex++) {
+						ConSection section = sections.get(sectionIndex);
+						if (section != null) {
 							part = new JourneyPart();
 							// Each section is expected to carry departure and arrival stops with
 							// platform and time; a missing one throws and ends parsing of this
 							// list.
-							BasicStop l = cc.getDeparture().getBasicStop();
-							Dep dep = l.getDep();
-							Station stop = l.getRouteStation();
-							String depPlatform2 = dep.getPlatform().getText();
+							BasicStop departureStop = section.getDeparture().getBasicStop();
+							Dep dep = departureStop.getDep();
+							Station stop = departureStop.getRouteStation();
+							String depPlatform = dep.getPlatform().getText();
 							String depStartTime = dep.getTime().getTimeInHours();
 							Date departureTime = dep.getTime().getTime();
 							// Each time gets its own clone of the connection date so that
@@ -575,13 +575,13 @@ public final class HafasClient extends ServerRequest {
 							// the other.
 							long depTime = dep.getTime().getTimeInMillis(
 									(Calendar) mjavaDate.clone());
-							BasicStop a = cc.getArrival().getBasicStop();
-							Arr aa = a.getArr();
-							Station stopA = a.getRouteStation();
-							String startTime = aa.getTime().getTimeInHours();
-							String arrPlatform1 = aa.getPlatform().getText();
-							Date arrivalTime = aa.getTime().getTime();
-							long arrTime = aa.getTime().getTimeInMillis(
+							BasicStop arrivalStop = section.getArrival().getBasicStop();
+							Arr arr = arrivalStop.getArr();
+							Station stopA = arrivalStop.getRouteStation();
+							String startTime = arr.getTime().getTimeInHours();
+							String arrPlatform = arr.getPlatform().getText();
+							Date arrivalTime = arr.getTime().getTime();
+							long arrTime = arr.getTime().getTimeInMillis(
 									(Calendar) mjavaDate.clone());
 							// Despite the field name, this stores the section's ride time in whole
 							// minutes, e.g. departure 10:05 and arrival 10:47 on the same base
@@ -589,8 +589,8 @@ public final class HafasClient extends ServerRequest {
 							part.lineId = (int) ((arrTime - depTime) / 1000 / 60);
 
 							part.towards = stopA.getName();
-							if (cc.getGisRoute() != null) {
-								GisRoute gisRoute = cc.getGisRoute();
+							if (section.getGisRoute() != null) {
+								GisRoute gisRoute = section.getGisRoute();
 								if (gisRoute != null
 										&& gisRoute.getType() != null
 										&& gisRoute.getType()
@@ -601,36 +601,36 @@ public final class HafasClient extends ServerRequest {
 
 							// A walk element marks the section as type 5 as well, even without a
 							// FOOT route.
-							if (cc.getWalk() != null) {
+							if (section.getWalk() != null) {
 								part.transportType = 5;
 							}
 
 							int mode = -1;
 							String direction = null;
-							if (cc.getJourney() != null) {
-								xmlHafasJourney = cc.getJourney();
-								JourneyAttributeList jal = xmlHafasJourney
+							if (section.getJourney() != null) {
+								xmlHafasJourney = section.getJourney();
+								JourneyAttributeList attributeList = xmlHafasJourney
 										.getJourneyAttributeList();
-								if (jal != null
-										&& jal.getAttributes() != null) {
-									List<JourneyAttribute> attribList = jal
+								if (attributeList != null
+										&& attributeList.getAttributes() != null) {
+									List<JourneyAttribute> attribList = attributeList
 											.getAttributes();
 									for (int j = 0; j < attribList.size(); j++) {
-										JourneyAttribute ja = attribList.get(j);
-										Attribute attribute = ja.getAttribute();
+										JourneyAttribute journeyAttribute = attribList.get(j);
+										Attribute attribute = journeyAttribute.getAttribute();
 										if (attribute != null) {
-											String t = attribute.getType();
+											String attributeType = attribute.getType();
 											String value = null;
-											if (t != null) {
-												if (t.equalsIgnoreCase("DIRECTION")) {
+											if (attributeType != null) {
+												if (attributeType.equalsIgnoreCase("DIRECTION")) {
 													direction = attribute.getAttributes().get(0).getText();
-												} else if (t.equalsIgnoreCase("OPERATOR")) {
+												} else if (attributeType.equalsIgnoreCase("OPERATOR")) {
 													List<AttributeVariant> variants = attribute
 															.getAttributes();
 													// The operator text is taken from the last variant
 													// of the attribute.
 													value = variants.get(variants.size() - 1).getText();
-												} else if (t.equalsIgnoreCase("CATEGORY")) { // Make the Type
+												} else if (attributeType.equalsIgnoreCase("CATEGORY")) { // Make the Type
 													value = attribute.getCode();
 													try {
 														int code = Integer
@@ -640,10 +640,10 @@ public final class HafasClient extends ServerRequest {
 														for (int k = 0; k < variants.size(); k++) {
 															AttributeVariant variant = variants.get(k);
 															if (variant != null) {
-																String tx = variant.getType();
+																String variantType = variant.getType();
 																int internalLineTypeId = mapProductToType(variant.getText().trim());
 																if (application.isDebug()) {
-																	android.util.Log	.e("DEBUG", "type:" + tx + " "	+ i + " - Code:" + code
+																	android.util.Log	.e("DEBUG", "type:" + variantType + " "	+ i + " - Code:" + code
 																					+ " internalLineTypeId:" + internalLineTypeId
 																					+ " NAME:" + attribute.getAttributes().get(0).getText());
 																}
@@ -660,9 +660,9 @@ public final class HafasClient extends ServerRequest {
 														e.printStackTrace();
 														part.transportType = -1;
 													}
-												} else if (t.equalsIgnoreCase("NUMBER")) {
+												} else if (attributeType.equalsIgnoreCase("NUMBER")) {
 													attribute.getAttributes();
-												} else if (t.equalsIgnoreCase("NAME")) {
+												} else if (attributeType.equalsIgnoreCase("NAME")) {
 													value = attribute.getAttributes().get(0).getText();
 													part.directionShort = value;
 													part.lineName = value;
@@ -671,9 +671,9 @@ public final class HafasClient extends ServerRequest {
 										}
 									}
 								}
-								PassList pl = xmlHafasJourney.getPassList();
-								if (pl != null && pl.getStops() != null) {
-									List<BasicStop> stops = pl.getStops();
+								PassList passList = xmlHafasJourney.getPassList();
+								if (passList != null && passList.getStops() != null) {
+									List<BasicStop> stops = passList.getStops();
 									// mode holds the index of the last passed stop, i.e. the stop
 									// count minus one, or -1 when no pass list exists.
 									mode = stops.size() - 1;
@@ -718,7 +718,7 @@ public final class HafasClient extends ServerRequest {
 								part.towards = direction;
 							}
 							part.mode = mode;
-							part.platform = depPlatform2;
+							part.platform = depPlatform;
 							journey.addPart(part);
 						}
 					}

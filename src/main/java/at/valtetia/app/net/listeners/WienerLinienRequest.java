@@ -48,8 +48,8 @@ public final class WienerLinienRequest extends EfaRequestHandler {
 	 * SimpleDateFormat is not thread-safe; these instances are shared by all parsing in this
 	 * object.
 	 */
-	private SimpleDateFormat dateTimeFormat2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault());
-	private SimpleDateFormat dateFormat2 = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
+	private SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault());
+	private SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
 	private StationDatabase database;
 	private RequestQueue requestQueue;
 	private String realtimeApiUrl;
@@ -168,10 +168,10 @@ public final class WienerLinienRequest extends EfaRequestHandler {
 
 			logDebug("DM WL URL:" + url);
 
-			WienerLinienStringRequest req = new WienerLinienStringRequest(url, new DepartureResponseListener(
+			WienerLinienStringRequest departureRequest = new WienerLinienStringRequest(url, new DepartureResponseListener(
 					this, stationItem, reqtype, customResponse, mode), new DepartureErrorListener(this,
 					customResponse, mode, reqtype));
-			requestQueue.add(req);
+			requestQueue.add(departureRequest);
 			requested = true;
 		}
 		return requested;
@@ -198,9 +198,9 @@ public final class WienerLinienRequest extends EfaRequestHandler {
 					// below.
 					collectedInfo.setTitle(cat.title);
 					if (cat.name != null && cat.name.equalsIgnoreCase("aufzugsinfo")) {
-						collectedInfo.setType(700);
+						collectedInfo.setType(Info.INTERNAL_INFO_TYPE_BROKEN_ELEVATOR);
 					} else {
-						collectedInfo.setType(600);
+						collectedInfo.setType(Info.INTERNAL_INFO_TYPE_MAINTENANCE);
 					}
 					collectedInfo.setServerid(infoEntry.name);
 					collectedInfo.setSubtitle(infoEntry.title);
@@ -209,12 +209,12 @@ public final class WienerLinienRequest extends EfaRequestHandler {
 						if (infoEntry.attributes.ausVon != null) {
 							// Dates use the dd.MM.yyyy HH:mm pattern; a ParseException likewise
 							// drops the whole list.
-							Date from = dateFormat2.parse(infoEntry.attributes.ausVon);
+							Date from = dateFormat.parse(infoEntry.attributes.ausVon);
 							collectedInfo.setStart(from);
 							collectedInfo.setCreationtime(from);
 						}
 						if (infoEntry.attributes.ausBis != null) {
-							Date until = dateFormat2.parse(infoEntry.attributes.ausBis);
+							Date until = dateFormat.parse(infoEntry.attributes.ausBis);
 							collectedInfo.setEnd(until);
 
 						}
@@ -313,7 +313,7 @@ public final class WienerLinienRequest extends EfaRequestHandler {
 									logDebug(j + ": DepartureTime is null!");
 									continue;
 								}
-								Date time = dt.getDepartureTime(dateTimeFormat2);
+								Date time = dt.getDepartureTime(dateTimeFormat);
 								if (time == null) {
 									logDebug(j + ": ERROR NO DEPARUTRE TIME FOUND!");
 									continue;
@@ -326,7 +326,7 @@ public final class WienerLinienRequest extends EfaRequestHandler {
 								// The expired flag is set from realtime availability, not from the
 								// time having passed.
 								cd.expired = dt.hasRealTime();
-								cd.targetDate = dt.getPlanned(dateTimeFormat2);
+								cd.targetDate = dt.getPlanned(dateTimeFormat);
 								if (d.vehicle != null) {
 									if (d.vehicle.barrierFree != null) {
 										cd.highlighted = d.vehicle.barrierFree.booleanValue();
@@ -372,21 +372,21 @@ public final class WienerLinienRequest extends EfaRequestHandler {
 					infoCollection.add(collectedInfo);
 					collectedInfo.setTitle(cat.title);
 					if (cat.name != null && cat.name.equalsIgnoreCase("aufzugsinfo")) {
-						collectedInfo.setType(700);
+						collectedInfo.setType(Info.INTERNAL_INFO_TYPE_BROKEN_ELEVATOR);
 					} else {
-						collectedInfo.setType(600);
+						collectedInfo.setType(Info.INTERNAL_INFO_TYPE_MAINTENANCE);
 					}
 					collectedInfo.setServerid(infoEntry.name);
 					collectedInfo.setSubtitle(infoEntry.title);
 					collectedInfo.setMessage(infoEntry.description);
 					if (infoEntry.attributes != null) {
 						if (infoEntry.attributes.ausVon != null) {
-							Date from = dateFormat2.parse(infoEntry.attributes.ausVon);
+							Date from = dateFormat.parse(infoEntry.attributes.ausVon);
 							collectedInfo.setStart(from);
 							collectedInfo.setCreationtime(from);
 						}
 						if (infoEntry.attributes.ausBis != null) {
-							Date until = dateFormat2.parse(infoEntry.attributes.ausBis);
+							Date until = dateFormat.parse(infoEntry.attributes.ausBis);
 							collectedInfo.setEnd(until);
 
 						}
@@ -483,7 +483,7 @@ public final class WienerLinienRequest extends EfaRequestHandler {
 				switch (obj.message.messageCode) {
 					case 1:
 						// accept result:
-						return parseMonitors(obj.data, stationItem, type, obj.message.getTime(dateTimeFormat2),
+						return parseMonitors(obj.data, stationItem, type, obj.message.getTime(dateTimeFormat),
 								customResponse);
 					default:
 						return false;
@@ -672,16 +672,16 @@ public final class WienerLinienRequest extends EfaRequestHandler {
 		String url = realtimeApiUrl + trafficInfoUrl;
 		logDebug("Traffic WL URL:" + url);
 
-		WienerLinienStringRequest req = new WienerLinienStringRequest(url, new TrafficInfoListener(this), new TrafficInfoErrorListener(this));
+		WienerLinienStringRequest trafficRequest = new WienerLinienStringRequest(url, new TrafficInfoListener(this), new TrafficInfoErrorListener(this));
 
 		ok = true;
-		String url2 = realtimeApiUrl + newsUrl;
-		logDebug("Traffic WL2 URL:" + url2);
+		String newsRequestUrl = realtimeApiUrl + newsUrl;
+		logDebug("Traffic WL2 URL:" + newsRequestUrl);
 
-		WienerLinienStringRequest req2 = new WienerLinienStringRequest(url2, new NewsResponseListener(this), new NewsErrorListener(this));
+		WienerLinienStringRequest newsRequest = new WienerLinienStringRequest(newsRequestUrl, new NewsResponseListener(this), new NewsErrorListener(this));
 		// Both requests are queued together; traffic and news results come back independently.
-		requestQueue.add(req);
-		requestQueue.add(req2);
+		requestQueue.add(trafficRequest);
+		requestQueue.add(newsRequest);
 		return ok;
 	}
 
