@@ -98,8 +98,8 @@ public class BaseDialogFragment extends DialogFragment {
 	 * Called when the activity has been created.
 	 */
 	@Override
-	public void onActivityCreated(Bundle arg0) {
-		super.onActivityCreated(arg0);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	/**

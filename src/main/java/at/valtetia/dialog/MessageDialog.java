@@ -155,8 +155,8 @@ public class MessageDialog extends Dialog {
 	 * Called when the activity is starting.
 	 */
 	@Override
-	protected void onCreate(final Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	public final void setMessage(final String message) {

@@ -23,12 +23,12 @@ final class RateButtonListener implements android.content.DialogInterface.OnClic
 	final String url;
 	final SharedPreferences.Editor editor;
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		if (editor != null) {
 			editor.putBoolean("rateclicked", true);
 			editor.commit();
 		}
-		arg0.dismiss();
+		dialogInterface.dismiss();
 	}
 }

@@ -25,7 +25,7 @@ final class RateClickListener implements View.OnClickListener {
 	final SharedPreferences.Editor editor;
 	final RateDialog dialog;
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		if (editor != null) {
 			editor.putBoolean("rateclicked", true);

@@ -28,7 +28,7 @@ final class RateTouchListener implements View.OnTouchListener {
 	final String url;
 
 	@Override
-	public final boolean onTouch(View arg0, MotionEvent arg1) {
+	public final boolean onTouch(View view, MotionEvent event) {
 		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		if (editor != null) {
 			editor.putBoolean("rateclicked", true);

@@ -14,7 +14,7 @@ final class RatingChangeListener implements android.widget.RatingBar.OnRatingBar
     this.ratingBar = ratingBar;
   }
   @Override
-  public final void onRatingChanged(RatingBar rb, float arg1, boolean arg2) {
+  public final void onRatingChanged(RatingBar rb, float rating, boolean fromUser) {
     ratingBar.setRating(5);
   }
 }

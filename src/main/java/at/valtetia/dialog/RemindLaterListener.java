@@ -18,12 +18,12 @@ RemindLaterListener(final SharedPreferences.Editor editor) {
 }
 
 @Override
-public final void onClick(DialogInterface arg0, int arg1) {
+public final void onClick(DialogInterface dialogInterface, int which) {
   if (editor != null) {
     editor.putLong("date_reminder_pressed", System.currentTimeMillis());
     editor.commit();
   }
-  arg0.dismiss();
+  dialogInterface.dismiss();
 }
 
 }

@@ -15,7 +15,7 @@ final class ServerRegistrationTask
     }
 
     @Override
-    protected final Object doInBackground(Object[] p1) {
+    protected final Object doInBackground(Object[] params) {
         // A failed server registration also unregisters the app from GCM.
         if (ServerRegistration.register(owner.context, owner.registrationId, owner.serverUrl) == false) {
             GCMRegistrar.unregister(owner.context);
@@ -25,7 +25,7 @@ final class ServerRegistrationTask
     }
 
     @Override
-    protected final void onPostExecute(Object arg1) {
+    protected final void onPostExecute(Object result) {
         // Runs on the UI thread after the background work and clears the owner's reference to this
         // task.
         owner.serverRegistrationTask = null;
