@@ -95,8 +95,8 @@ public final class TripOverviewAdapter extends SortableListAdapter<Journey> impl
 	 * as excess. Each segment then gets 2.5 more weight, and the total drops by 5.
 	 */
 	private void addSegments(Journey journey, long duration) {
-        ArrayList<View> arraylist = new ArrayList<View>();
-        journey.setViews(arraylist);
+        ArrayList<View> segmentViews = new ArrayList<View>();
+        journey.setViews(segmentViews);
         List<String> text = new Vector<String>();
         List<Float> scale = new Vector<Float>();
         Vector<Integer> types = new Vector<Integer>();
@@ -105,7 +105,7 @@ public final class TripOverviewAdapter extends SortableListAdapter<Journey> impl
         float size = 0.0F;
         for(int i = 0; i < types.size(); i++)
         {
-            int type = ((Integer)types.get(i)).intValue();
+            int type = types.get(i).intValue();
             // Type -1 segments are skipped entirely.
             if (type == -1 )
                 continue;
@@ -138,11 +138,11 @@ public final class TripOverviewAdapter extends SortableListAdapter<Journey> impl
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)segment.getLayoutParams();
                 if (layoutParams == null)
                     layoutParams = new LinearLayout.LayoutParams(-1, -2);
-                float percent = ((Float)scale.get(i)).floatValue() * 100F;
+                float percent = scale.get(i).floatValue() * 100F;
                 // The label shows only for segments of at least 20% and text of 1 to 4 characters,
                 // and never for type 5.
                 if(type != 5 && !(percent < 20F) && (text.get(i) != null) && (text.get(i).length() > 0) && (text.get(i).length() <= 4)) 
-                    stopCount.setText((CharSequence)text.get(i));
+                    stopCount.setText(text.get(i));
                 else
                     stopCount.setVisibility(View.GONE);
                 if(type == -2){
@@ -162,7 +162,7 @@ public final class TripOverviewAdapter extends SortableListAdapter<Journey> impl
                 layoutParams.weight = 100F - percent;
                 size += percent;
                 segment.setLayoutParams(layoutParams);
-                arraylist.add(segment);
+                segmentViews.add(segment);
             }
         }
 
@@ -170,17 +170,17 @@ public final class TripOverviewAdapter extends SortableListAdapter<Journey> impl
         {
             // The excess is divided evenly over all segment views, not only over the enlarged
             // ones.
-            float rest = parts / (float)arraylist.size();
+            float rest = parts / segmentViews.size();
             int y = 0;
-            while(y < arraylist.size()) 
+            while(y < segmentViews.size()) 
             {
-                View n = (View)arraylist.get(y);
-                android.view.ViewGroup.LayoutParams layoutParams = n.getLayoutParams();
+                View segmentView = segmentViews.get(y);
+                ViewGroup.LayoutParams layoutParams = segmentView.getLayoutParams();
                 if(layoutParams != null)
                 {
-                    android.widget.LinearLayout.LayoutParams layoutParams2 = (android.widget.LinearLayout.LayoutParams)layoutParams;
-                    layoutParams2.weight += rest;
-                    n.setLayoutParams(layoutParams2);
+                    LinearLayout.LayoutParams weightParams = (LinearLayout.LayoutParams)layoutParams;
+                    weightParams.weight += rest;
+                    segmentView.setLayoutParams(weightParams);
                 }
                 y++;
             }
@@ -190,11 +190,11 @@ public final class TripOverviewAdapter extends SortableListAdapter<Journey> impl
         // (100 - size), equals size.
         if(size < 100F)
         {
-            View view2 = new View(context);
+            View filler = new View(context);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
             layoutParams.weight = 100F - (100F - size);
-            view2.setLayoutParams(layoutParams);
-            arraylist.add(view2);
+            filler.setLayoutParams(layoutParams);
+            segmentViews.add(filler);
         }
     }
 

@@ -194,7 +194,7 @@ public final class TripSearchForm
 			List<Address> userAdresses = fwdGeocode.getFromLocation (curLoc.getLatitude (), curLoc.getLongitude (), 1);
 			if (userAdresses != null && userAdresses.size () > 0)
 			{
-				Address userAdress = (Address) userAdresses.get (0);
+				Address userAdress = userAdresses.get (0);
 				userCountry = userAdress.getCountryName ();
 				userCity = userAdress.getSubAdminArea ();
 			}
@@ -215,7 +215,7 @@ public final class TripSearchForm
 			// Drop results outside the user's current country
 			for (int i = 0; i < adresses.size (); i++)
 			{
-				Address addr = (Address) adresses.get (i);
+				Address addr = adresses.get (i);
 				String addrCountry = addr.getCountryName ();
 				if ((userCountry != null) && (addrCountry != null) && (!userCountry.equalsIgnoreCase (addrCountry)))
 				{
@@ -436,9 +436,9 @@ public final class TripSearchForm
 			{
 				try
 				{
-					final TripHistory last = (TripHistory) redLastCalls.get (0);
-					this.lastStartText.setText (((TripHistory) redLastCalls.get (0)).getStartName ());
-					this.lastStopText.setText (((TripHistory) redLastCalls.get (0)).getStopName ());
+					final TripHistory last = redLastCalls.get (0);
+					this.lastStartText.setText (redLastCalls.get (0).getStartName ());
+					this.lastStopText.setText (redLastCalls.get (0).getStopName ());
 					this.lastCallLayout.setVisibility (0);
 					this.lastCallLayout.setOnClickListener (new HistoryItemClickListener (this, last));
 				}
