@@ -337,23 +337,23 @@ public final class StationListAdapter extends SortableListAdapter<Station>
 					// Add 3 departure rows plus an end row once
 					if (holder.extraLayout.getChildCount() == 0) {
 						for (int i = 0; i < 3; i++) {
-							View newV = inflater.inflate(
+							View extraRow = inflater.inflate(
 									R.layout.list_entry_extra, null);
 							if (i == 0) {
-								newV.setBackgroundResource(R.drawable.background_view_rounded_middle_odd);
-								holder.extraLayout.addView(newV);
+								extraRow.setBackgroundResource(R.drawable.background_view_rounded_middle_odd);
+								holder.extraLayout.addView(extraRow);
 							} else if (i == 2) {
-								newV.setBackgroundResource(R.drawable.background_view_rounded_middle_odd);
-								holder.extraLayout.addView(newV);
+								extraRow.setBackgroundResource(R.drawable.background_view_rounded_middle_odd);
+								holder.extraLayout.addView(extraRow);
 							} else {
-								newV.setBackgroundResource(R.drawable.background_view_rounded_middle_list);
-								holder.extraLayout.addView(newV);
+								extraRow.setBackgroundResource(R.drawable.background_view_rounded_middle_list);
+								holder.extraLayout.addView(extraRow);
 							}
 						}
 
-						View newV = inflater.inflate(
+						View extraRow = inflater.inflate(
 								R.layout.list_entry_extra_end, null);
-						holder.extraLayout.addView(newV);
+						holder.extraLayout.addView(extraRow);
 					}
 
 					// Only the first three departures are shown; rows beyond the list size stay

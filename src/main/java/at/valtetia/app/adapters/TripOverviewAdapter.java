@@ -137,7 +137,7 @@ public final class TripOverviewAdapter extends SortableListAdapter<Journey> impl
                 icon.setImageResource(res);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)segment.getLayoutParams();
                 if (layoutParams == null)
-                    layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                    layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 float percent = scale.get(i).floatValue() * 100F;
                 // The label shows only for segments of at least 20% and text of 1 to 4 characters,
                 // and never for type 5.
@@ -149,7 +149,7 @@ public final class TripOverviewAdapter extends SortableListAdapter<Journey> impl
                 	
                 	// Narrow type -2 segments get small side margins on the icon.
                 	if(percent < 10F) {
-                        LinearLayout.LayoutParams iconLayout = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams iconLayout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         iconLayout.setMargins(5, 0, 5, 0);
                         icon.setLayoutParams(iconLayout);
                     } 
@@ -191,7 +191,7 @@ public final class TripOverviewAdapter extends SortableListAdapter<Journey> impl
         if(size < 100F)
         {
             View filler = new View(context);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.weight = 100F - (100F - size);
             filler.setLayoutParams(layoutParams);
             segmentViews.add(filler);

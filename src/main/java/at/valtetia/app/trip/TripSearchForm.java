@@ -439,7 +439,7 @@ public final class TripSearchForm
 					final TripHistory last = redLastCalls.get (0);
 					this.lastStartText.setText (redLastCalls.get (0).getStartName ());
 					this.lastStopText.setText (redLastCalls.get (0).getStopName ());
-					this.lastCallLayout.setVisibility (0);
+					this.lastCallLayout.setVisibility (View.VISIBLE);
 					this.lastCallLayout.setOnClickListener (new HistoryItemClickListener (this, last));
 				}
 				catch (Exception e)
@@ -449,7 +449,7 @@ public final class TripSearchForm
 			}
 			else
 			{
-				this.lastCallLayout.setVisibility (8);
+				this.lastCallLayout.setVisibility (View.GONE);
 			}
 		}
 	}
