@@ -36,10 +36,10 @@ public abstract class ServerRequest {
 	 * If the context has no provider, all URL fields stay null and switchServerUrl or
 	 * switchBackupUrl would throw on their first equalsIgnoreCase call.
 	 */
-	public ServerRequest(AnalyticsTracker townSoccerTracker, Handler handler, Application context) {
+	public ServerRequest(AnalyticsTracker tracker, Handler handler, Application context) {
 		super();
 		this.handler = handler;
-		this.logger = townSoccerTracker;
+		this.logger = tracker;
 		this.provider = context.getProvider();
 		if (provider != null) {
 			this.serverUrl = provider.getServerurl();

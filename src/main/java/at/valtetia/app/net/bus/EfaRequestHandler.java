@@ -936,12 +936,12 @@ public class EfaRequestHandler extends ServerRequest {
 	}
 
 	@Override
-	public final boolean requestConnection(TripRequest tripReqest, final String lastId) {
-		if(tripReqest == null || tripReqest.fromName == null || lastId == null) {
+	public final boolean requestConnection(TripRequest tripRequest, final String lastId) {
+		if(tripRequest == null || tripRequest.fromName == null || lastId == null) {
 			return false;
 		}
 		
-		new TripRequestThread(this, tripReqest, lastId).start();
+		new TripRequestThread(this, tripRequest, lastId).start();
 		return true;
 	}
 

@@ -224,9 +224,9 @@ public final class HafasClient extends ServerRequest {
 
 						// Date
 						Date date = dateFormat.parse(j.getFpDate());
-						Calendar mjavaDate = Calendar
+						Calendar departureTime = Calendar
 								.getInstance(Locale.getDefault());
-						mjavaDate.setTime(date);
+						departureTime.setTime(date);
 						// time
 						Date time = timeFormat.parse(j.getFpTime());
 						Calendar mTime = Calendar.getInstance(Locale
@@ -235,13 +235,13 @@ public final class HafasClient extends ServerRequest {
 						// The date and the time are parsed separately, then hour and minute are
 						// copied onto the date; seconds keep whatever the date parse left, which
 						// is zero for the dd.MM.yy pattern.
-						mjavaDate.set(Calendar.HOUR_OF_DAY,
+						departureTime.set(Calendar.HOUR_OF_DAY,
 								mTime.get(Calendar.HOUR_OF_DAY));
-						mjavaDate.set(Calendar.MINUTE,
+						departureTime.set(Calendar.MINUTE,
 								mTime.get(Calendar.MINUTE));
 
 						Countdown c = Countdown.create(currenttime, 0,
-								mjavaDate, l.direction);
+								departureTime, l.direction);
 						c.count = j.getDelayInMin();
 						c.extraInfo = j.getPlatform();
 						c.extraDetail = j.getInfo();
@@ -549,9 +549,9 @@ public final class HafasClient extends ServerRequest {
 			}
 			// When the overview has no date, the base calendar stays at the current moment, so
 			// section times are anchored to now rather than the schedule day.
-			Calendar mjavaDate = Calendar.getInstance(Locale.getDefault());
+			Calendar connectionDate = Calendar.getInstance(Locale.getDefault());
 			if (fpDate != null) {
-				mjavaDate.setTime(fpDate);
+				connectionDate.setTime(fpDate);
 			}
 			ConSectionList sectionList = connection.getConSectionList();
 			if (sectionList != null) {
@@ -574,7 +574,7 @@ public final class HafasClient extends ServerRequest {
 							// computing one millisecond value cannot shift the calendar used for
 							// the other.
 							long depTime = dep.getTime().getTimeInMillis(
-									(Calendar) mjavaDate.clone());
+									(Calendar) connectionDate.clone());
 							BasicStop arrivalStop = section.getArrival().getBasicStop();
 							Arr arr = arrivalStop.getArr();
 							Station stopA = arrivalStop.getRouteStation();
@@ -582,7 +582,7 @@ public final class HafasClient extends ServerRequest {
 							String arrPlatform = arr.getPlatform().getText();
 							Date arrivalTime = arr.getTime().getTime();
 							long arrTime = arr.getTime().getTimeInMillis(
-									(Calendar) mjavaDate.clone());
+									(Calendar) connectionDate.clone());
 							// Despite the field name, this stores the section's ride time in whole
 							// minutes, e.g. departure 10:05 and arrival 10:47 on the same base
 							// date give 42; integer division drops any seconds.

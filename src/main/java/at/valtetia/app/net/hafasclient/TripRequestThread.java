@@ -80,23 +80,23 @@ final class TripRequestThread extends Thread {
 
             // toLocation yields a Poi, Station or Address. Any other result leaves start without a
             // location.
-            final Object tq = HafasClient.toLocation(history, true);
-            if (tq instanceof Poi) {
-                start.setPoi((Poi) tq);
-            } else if (tq instanceof Station) {
-                start.setStation((Station) tq);
-            } else if (tq instanceof Address) {
-                start.setAdress((Address) tq);
+            final Object startLocation = HafasClient.toLocation(history, true);
+            if (startLocation instanceof Poi) {
+                start.setPoi((Poi) startLocation);
+            } else if (startLocation instanceof Station) {
+                start.setStation((Station) startLocation);
+            } else if (startLocation instanceof Address) {
+                start.setAdress((Address) startLocation);
             }
 
             // The same dispatch for the destination, using the false flag.
-            final Object fq = HafasClient.toLocation(history, false);
-            if (fq instanceof Poi) {
-                dest.setPoi((Poi) fq);
-            } else if (fq instanceof Station) {
-                dest.setStation((Station) fq);
-            } else if (fq instanceof Address) {
-                dest.setAdress((Address) fq);
+            final Object destLocation = HafasClient.toLocation(history, false);
+            if (destLocation instanceof Poi) {
+                dest.setPoi((Poi) destLocation);
+            } else if (destLocation instanceof Station) {
+                dest.setStation((Station) destLocation);
+            } else if (destLocation instanceof Address) {
+                dest.setAdress((Address) destLocation);
             }
 
             if (ServerRequest.debugMode) {

@@ -57,8 +57,8 @@ public final class WienerLinienRequest extends EfaRequestHandler {
 	private String trafficInfoUrl;
 	private String newsUrl;
 
-	public WienerLinienRequest(AnalyticsTracker townSoccerTracker, Handler handler, Application context) {
-		super(townSoccerTracker, handler, context);
+	public WienerLinienRequest(AnalyticsTracker tracker, Handler handler, Application context) {
+		super(tracker, handler, context);
 		database = context.getStationDb();
 		requestQueue = Volley.newRequestQueue(context);
 		// Needs a non-null provider; the superclass constructor leaves it null when the context
@@ -499,17 +499,17 @@ public final class WienerLinienRequest extends EfaRequestHandler {
 	 * words over the longer cleaned name. Example: "karlsplatz" and "karlsplatz oper" score 10/15
 	 * = 0.67, which passes the 0.30 threshold.
 	 */
-	public static boolean namesMatch(String nodenName, String matchingValue, String cityName) {
-		if (nodenName == null || matchingValue == null)
+	public static boolean namesMatch(String nodeName, String matchingValue, String cityName) {
+		if (nodeName == null || matchingValue == null)
 			return false;
 
-		if (nodenName.equalsIgnoreCase(matchingValue)) {
+		if (nodeName.equalsIgnoreCase(matchingValue)) {
 			return true;
 		}
 
 		// cityName must be non-null and lowercase to be removed, because both names are lowercased
 		// first.
-		String cleanedNodeName = nodenName.toLowerCase().replace(cityName, "");
+		String cleanedNodeName = nodeName.toLowerCase().replace(cityName, "");
 		String cleanedMatchingValue = matchingValue.toLowerCase().replace(cityName, "");
 
 		cleanedNodeName = cleanedNodeName.replaceAll("[^a-zA-Z0-9 ]", " ");
