@@ -525,20 +525,20 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
     }
 
     // Marker Methods
-    public void addStationToMap(Station _oStation) {
-        if (_oStation != null && mExtendedMap != null && _oStation.getGeoPoint() != null) {
+    public void addStationToMap(Station station) {
+        if (station != null && mExtendedMap != null && station.getGeoPoint() != null) {
             BitmapDescriptor descriptor = getMarkerDescriptor(MARKER_TYPE_STATION, false);
 
             if (descriptor != null) {
-                MarkerOptions options = getMarker(descriptor, _oStation.getGeoPoint().toLatLng(), MARKER_TYPE_STATION);
+                MarkerOptions options = getMarker(descriptor, station.getGeoPoint().toLatLng(), MARKER_TYPE_STATION);
                 MapMarker marker = mExtendedMap.addMarker(options);
 
                 if (marker != null) {
-                    marker.setStation(_oStation);
+                    marker.setStation(station);
                     // _cache
                     mMarkerStations.add(marker);
-                    mMarkerStationsHashMap.put(_oStation, marker);
-                    mStationsMarkerHashMap.put(marker, _oStation);
+                    mMarkerStationsHashMap.put(station, marker);
+                    mStationsMarkerHashMap.put(marker, station);
                 }
             }
         }
@@ -1226,8 +1226,8 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
     }
 
     // _cache trip station marker
-    private void addTripStation(Station _oStation, String type, LatLng position) {
-        if (_oStation != null) {
+    private void addTripStation(Station station, String type, LatLng position) {
+        if (station != null) {
             BitmapDescriptor descriptor = getMarkerDescriptor(type, false);
             MarkerOptions options = getMarker(descriptor, position, type);
 
@@ -1235,7 +1235,7 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
 
             // _cache values
             mTripMarkers.add(marker);
-            mStationsMarkerTripHashMap.put(marker, _oStation);
+            mStationsMarkerTripHashMap.put(marker, station);
         }
     }
 
