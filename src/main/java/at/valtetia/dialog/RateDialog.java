@@ -50,8 +50,8 @@ public final class RateDialog extends MessageDialog {
 	private static void showRateDialog(final Context context, final SharedPreferences.Editor editor, final String appTitle, final String marketURL) {
 		RateDialog dialog = new RateDialog(context);
 		dialog.setTitle(String.format(context.getString(StringRes.rate_title), appTitle));
-		TextView mymessage = (TextView) dialog.view.findViewById(IdRes.dialog_message);
-		mymessage.setText(String.format(context.getString(StringRes.rate_message), appTitle));
+		TextView messageView = (TextView) dialog.view.findViewById(IdRes.dialog_message);
+		messageView.setText(String.format(context.getString(StringRes.rate_message), appTitle));
 
 		RatingBar ratingbar = (RatingBar) dialog.view.findViewById(IdRes.dialog_rating_bar);
 		ratingbar.setOnRatingBarChangeListener(new RatingChangeListener(ratingbar));

@@ -36,7 +36,7 @@ final class AppRequestListener implements DialogListener {
 
 	final FacebookManager manager;
 
-	AppRequestListener(FacebookManager manager2) {
-		this.manager = manager2;
+	AppRequestListener(FacebookManager manager) {
+		this.manager = manager;
 	}
 }

@@ -28,7 +28,7 @@ final class ExtendTokenListener implements ServiceListener {
 
 	final FacebookManager manager;
 
-	ExtendTokenListener(FacebookManager manager2) {
-		this.manager = manager2;
+	ExtendTokenListener(FacebookManager manager) {
+		this.manager = manager;
 	}
 }

@@ -47,7 +47,7 @@ final class LoginDialogListener implements DialogListener {
 
 	final FacebookManager manager;
 
-	LoginDialogListener(FacebookManager manager2) {
-		this.manager = manager2;
+	LoginDialogListener(FacebookManager manager) {
+		this.manager = manager;
 	}
 }

@@ -44,7 +44,7 @@ final class PublishListener implements RequestListener {
 
 	final FacebookManager manager;
 
-	PublishListener(FacebookManager manager2) {
-		this.manager = manager2;
+	PublishListener(FacebookManager manager) {
+		this.manager = manager;
 	}
 }

@@ -14,8 +14,8 @@ final class StreamPublishRunnable implements Runnable {
 	final FacebookManager manager;
 	final Bundle params;
 
-	StreamPublishRunnable(FacebookManager manager2, Bundle params2) {
-		this.manager = manager2;
-		this.params = params2;
+	StreamPublishRunnable(FacebookManager manager, Bundle params) {
+		this.manager = manager;
+		this.params = params;
 	}
 }
