@@ -1,8 +1,10 @@
 package at.valtetia.app.util;
 
+import at.valtetia.app.internal.GeoCoordinate;
+
 /**
- * Calculates great-circle distances with the spherical law of cosines,
- * using an earth radius of 6378.137 km.
+ * Great-circle distances whose second point may be unset (-1); the formula is
+ * {@link GeoCoordinate#distanceKm}.
  */
 public final class GeoCalculator
 {
@@ -23,21 +25,10 @@ public final class GeoCalculator
      */
     public static double distanceKm(final double latitude1, final double longitude1, final double latitude2, final double longitude2)
     {
-        // Converts degrees to radians; for example 90 degrees gives π/2.
-        double radlat1 = latitude1 / 180.0 * Math.PI;
-        double radlat2 = latitude2 / 180.0 * Math.PI;
-        double theta = longitude1 / 180.0 * Math.PI;
-        double radtheta = longitude2 / 180.0 * Math.PI;
-
         // Exactly -1 in either coordinate of the second point returns the smallest positive double
         // instead of a distance. The first point is never checked.
         if(latitude2 == -1 || longitude2 == -1) return Double.MIN_VALUE;
-        
-        double costheta = Math.sin(radlat1) * Math.sin(radlat2) + Math.cos(radlat1) * Math.cos(radlat2) * Math.cos(theta - radtheta);
-        // Rounding can push the cosine of identical points slightly past 1, where acos has no value.
-        double dist = Math.acos(Math.min(1, costheta));
-        // The angle in radians times the radius gives km; 1 degree along the equator is π/180 ×
-        // 6378.137 ≈ 111.32 km.
-        return Math.abs(dist * 6378.137);
+
+        return GeoCoordinate.distanceKm(latitude1, longitude1, latitude2, longitude2);
     }
 }
