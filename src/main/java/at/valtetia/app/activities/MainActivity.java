@@ -338,7 +338,7 @@ public class MainActivity extends AActivity {
 		return fragmentFactory.mainFragment;
 	}
 
-	public final FragmentFactory getInformationContainer() {
+	public final FragmentFactory getFragmentFactory() {
 		return fragmentFactory;
 	}
 
@@ -350,23 +350,7 @@ public class MainActivity extends AActivity {
 		return departureViewModel;
 	}
 
-	public final DepartureViewModel getUpdateTask() {
-		return departureViewModel;
-	}
-
-	public final DepartureViewModel getDepartureMonitor() {
-		return departureViewModel;
-	}
-
 	public final TripViewModel getTripViewModel() {
-		return transitController.getTripViewModel();
-	}
-
-	public final TripViewModel getGeoHelper() {
-		return transitController.getTripViewModel();
-	}
-
-	public final TripViewModel getRouteController() {
 		return transitController.getTripViewModel();
 	}
 
@@ -375,14 +359,6 @@ public class MainActivity extends AActivity {
 	}
 
 	public final NavigationDrawer getNavigationDrawer() {
-		return navigationDrawer;
-	}
-
-	public final NavigationDrawer getNavigationManager() {
-		return navigationDrawer;
-	}
-
-	public final NavigationDrawer getTrafficInfoIndicator() {
 		return navigationDrawer;
 	}
 

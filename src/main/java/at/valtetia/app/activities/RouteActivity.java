@@ -69,10 +69,6 @@ public class RouteActivity extends FullScreenAddActivity {
 		return transitController.getDepartureCallback();
 	}
 
-	public final MapController getMapController() {
-		return viewModel.getMapViewController();
-	}
-
 	public final MapController getMapViewController() {
 		return viewModel.getMapViewController();
 	}

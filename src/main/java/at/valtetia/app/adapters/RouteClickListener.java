@@ -19,7 +19,7 @@ final class RouteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         adapter.hideSubActions();
         adapter.activity.showTripTab();
-        adapter.activity.getRouteController().setDestStation(station);
+        adapter.activity.getTripViewModel().setDestStation(station);
         // The search is delayed by 400 ms, presumably so the page switch finishes first.
         adapter.activity.getHandler().postDelayed(new RouteClickRunnable(this), 400);
     }

@@ -11,6 +11,6 @@ final class RouteClickRunnable implements Runnable {
     }
 
     public final void run() {
-        clickListener.adapter.activity.getRouteController().startSearch();
+        clickListener.adapter.activity.getTripViewModel().startSearch();
     }
 }

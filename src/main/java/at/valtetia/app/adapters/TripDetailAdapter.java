@@ -152,7 +152,7 @@ public final class TripDetailAdapter extends BaseAdapter {
      */
     public
     final MapController getController() {
-        return activity.getMapController();
+        return activity.getMapViewController();
     }
 
     /**

@@ -20,9 +20,9 @@ final class TrafficInfoUiRunnable implements Runnable {
             if (trafficThread.controller.activity.getMainFragment() != null) {
                 trafficThread.controller.activity.getMainFragment().refreshInformation();
             }
-            if (trafficThread.controller.activity.getInformationContainer() != null) {
+            if (trafficThread.controller.activity.getFragmentFactory() != null) {
                 final InformationFragment infoFragment
-                        = trafficThread.controller.activity.getInformationContainer().informationFragment;
+                        = trafficThread.controller.activity.getFragmentFactory().informationFragment;
                 if (infoFragment != null) {
                     final TrafficInformationViewModel trafficViewModel
                             = infoFragment.getTrafficInformationViewModel();

@@ -18,8 +18,8 @@ final class GeoIntentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (fragment.activity.getGeoHelper() != null) {
-            fragment.activity.getGeoHelper().setDestination(destination);
+        if (fragment.activity.getTripViewModel() != null) {
+            fragment.activity.getTripViewModel().setDestination(destination);
             AnalyticsTracker analytics = fragment.application.getAnalytics();
             if (analytics != null) {
                 analytics.trackEvent("UI", "INTENT_GEO", destination);

@@ -381,7 +381,7 @@ public class MainFragment extends AFragment implements OnPageChangeListener {
      * Shows the new number of traffic infos in the drawer.
      */
     public final void refreshInformation() {
-        activity.getTrafficInfoIndicator().refresh();
+        activity.getNavigationDrawer().refresh();
     }
 
     /**

@@ -14,8 +14,8 @@ final class UpdateTaskTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        if (fragment.activity.getUpdateTask() != null) {
-            fragment.activity.getUpdateTask().updateTask();
+        if (fragment.activity.getDepartureViewModel() != null) {
+            fragment.activity.getDepartureViewModel().updateTask();
         }
     }
 }

@@ -504,9 +504,9 @@ public final class DepartureController
         final UpdateThread t = new UpdateThread(this);
         t.start();
 
-        if(this.activity != null && this.activity.getDepartureMonitor() != null)
+        if(this.activity != null && this.activity.getDepartureViewModel() != null)
         {
-            this.activity.getDepartureMonitor().onRefreshStarted();
+            this.activity.getDepartureViewModel().onRefreshStarted();
         }
     }
 
@@ -690,7 +690,7 @@ public final class DepartureController
 
             this.activity.runOnUiThread(new UpdateRunnable(this));
 
-            if(System.currentTimeMillis() - this.lastUpdateMillis > 20000L && !this.refreshing && this.activity.getDepartureMonitor().isShowingStation(this.station))
+            if(System.currentTimeMillis() - this.lastUpdateMillis > 20000L && !this.refreshing && this.activity.getDepartureViewModel().isShowingStation(this.station))
             {
                 this.setRefreshing(true);
             }

@@ -40,7 +40,7 @@ public class LineMapViewModel extends BaseViewModel<MainActivity> {
     public LineMapViewModel(MainActivity mainActivity) {
         super(mainActivity);
         this.mDialogManager = mMainActivity.getDialogManager();
-        this.mMainActivity.getNavigationManager().setSelectedItem(1);
+        this.mMainActivity.getNavigationDrawer().setSelectedItem(1);
         initButtons();
         initProvider();
     }

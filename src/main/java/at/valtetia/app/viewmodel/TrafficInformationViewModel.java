@@ -50,7 +50,7 @@ public class TrafficInformationViewModel extends BaseViewModel<MainActivity> {
      */
     final void refresh() {
         mListAdapter.notifyDataSetChanged();
-        mMainActivity.getTrafficInfoIndicator().refresh();
+        mMainActivity.getNavigationDrawer().refresh();
         updateVisibility();
     }
 
