@@ -112,7 +112,6 @@ public final class TripRequest {
 		// Copies the history flags into private fields. A null tripHistory throws after the field
 		// was already assigned.
 		isTimeDeparture = tripHistory.isTimeDeparture();
-		// Type 3 marks a station as the start or stop.
 		startIsStation = tripHistory.getStartType() == TripHistory.TYPE_POSITION;
 		stopIsStation = tripHistory.getStopType() == TripHistory.TYPE_POSITION;
 		isFoot = tripHistory.isFoot();

@@ -732,7 +732,7 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
         return descriptor;
     }
 
-    public boolean addTripToMap(Journey _oTrip) {
+    public boolean addTripToMap(Journey trip) {
         boolean bReturn = false;
 
         if (mExtendedMap != null) {
@@ -740,8 +740,8 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
 
             // The same journey object is not redrawn; then the camera is left as is and false is
             // returned even though mode is TRIP.
-            if (mCurrentTrip != _oTrip) {
-                mCurrentTrip = _oTrip;
+            if (mCurrentTrip != trip) {
+                mCurrentTrip = trip;
                 hideStationMarkers();
                 deleteStartStopFromMap();
                 // Old start/stop and trip overlays are removed before drawing so markers from an
@@ -750,14 +750,14 @@ public class MapViewModel extends BaseViewModel<AActivity> implements StationLis
 
                 LatLngBounds.Builder builder = LatLngBounds.builder();
 
-                for (int i = 0; i < _oTrip.getParts().size(); i++) {
-                    JourneyPart part = _oTrip.getParts().get(i);
+                for (int i = 0; i < trip.getParts().size(); i++) {
+                    JourneyPart part = trip.getParts().get(i);
 
                     // Add stations
-                    if (i != _oTrip.getParts().size() - 1) {
-                        addTripPartToMap(part, _oTrip.getParts().get(i + 1), i, _oTrip.getParts().size() - 1);
+                    if (i != trip.getParts().size() - 1) {
+                        addTripPartToMap(part, trip.getParts().get(i + 1), i, trip.getParts().size() - 1);
                     } else {
-                        addTripPartToMap(part, null, i, _oTrip.getParts().size() - 1);
+                        addTripPartToMap(part, null, i, trip.getParts().size() - 1);
                     }
 
                     if (part.trips != null) {

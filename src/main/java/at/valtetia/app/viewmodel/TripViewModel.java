@@ -47,7 +47,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 
 	public void applyNewTripHistory() {
 		if (mTripSearchForm != null) {
-			TripSearchForm form = (TripSearchForm) mTripSearchForm;
+			TripSearchForm form = mTripSearchForm;
 			TripHistory trip = form.createDefaultTrip();
 			form.showTrip(trip);
 		}
@@ -61,7 +61,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 
 	public void clearSearchFields() {
 		if (mTripSearchForm != null) {
-			TripSearchForm trip = (TripSearchForm) mTripSearchForm;
+			TripSearchForm trip = mTripSearchForm;
 			trip.resetForm();
 		}
 	}
@@ -75,7 +75,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 		boolean isStart = false;
 		String startName = null;
 		if (mTripSearchForm != null) {
-			TripSearchForm form = (TripSearchForm) mTripSearchForm;
+			TripSearchForm form = mTripSearchForm;
 			form.request = data;
 			if (form.request.noTrip) {
 				form.activity.getDialogManager().showMessage(null);
@@ -222,7 +222,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 
 	public void notifyAutoComplete() {
 		if (mTripSearchForm != null) {
-			TripSearchForm trip = (TripSearchForm) mTripSearchForm;
+			TripSearchForm trip = mTripSearchForm;
 			if (trip.startAdapter != null) {
 				trip.startAdapter.notifyDataSetChanged();
 			}
@@ -258,21 +258,21 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 
 	public void reset() {
 		if (mTripSearchForm != null) {
-			TripSearchForm trip = (TripSearchForm) mTripSearchForm;
+			TripSearchForm trip = mTripSearchForm;
 			trip.refresh();
 		}
 	}
 
 	public void setAdress(Address adress, boolean fromLocation) {
 		if (mTripSearchForm != null) {
-			TripSearchForm trip = (TripSearchForm) mTripSearchForm;
+			TripSearchForm trip = mTripSearchForm;
 			trip.applyGeocodedAddress(adress, fromLocation);
 		}
 	}
 
 	public void setDestStation(Station station) {
 		if (mTripSearchForm != null) {
-			TripSearchForm trip = (TripSearchForm) mTripSearchForm;
+			TripSearchForm trip = mTripSearchForm;
 			trip.activity.showTripTab();
 			trip.setDestinationStation(station);
 		}
@@ -284,7 +284,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 	 */
 	public void setDestStationMap(Station station) {
 		if (mTripSearchForm != null) {
-			TripSearchForm trip = (TripSearchForm) mTripSearchForm;
+			TripSearchForm trip = mTripSearchForm;
 			trip.destinationField.setText(station.getName());
 			trip.trip.setStopType(TripHistory.TYPE_POSITION);
 			trip.trip.setStopLatitude(station.getLatitude());
@@ -299,7 +299,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 	 */
 	public void setDestination(String destination) {
 		if (mTripSearchForm != null) {
-			TripSearchForm trip = (TripSearchForm) mTripSearchForm;
+			TripSearchForm trip = mTripSearchForm;
 			if (trip.trip == null) {
 				trip.trip = new TripHistory(trip.app.getProvider().getId().intValue());
 			}
@@ -311,7 +311,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 
 	public void setStartStation(Station station) {
 		if (mTripSearchForm != null) {
-			TripSearchForm trip = (TripSearchForm) mTripSearchForm;
+			TripSearchForm trip = mTripSearchForm;
 			trip.activity.showTripTab();
 			trip.setStartStation(station);
 		}
@@ -319,7 +319,7 @@ public class TripViewModel extends AdvertViewModel<MainActivity> implements
 
 	public void setStartStationMap(Station station) {
 		if (mTripSearchForm != null) {
-			TripSearchForm trip = (TripSearchForm) mTripSearchForm;
+			TripSearchForm trip = mTripSearchForm;
 			trip.startField.setText(station.getName());
 			trip.trip.setStartType(TripHistory.TYPE_POSITION);
 			trip.trip.setStartLatitude(station.getLatitude());
